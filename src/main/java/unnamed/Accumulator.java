@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class Accumulator {
+    public int count;
+    public StringBuffer text;
+}

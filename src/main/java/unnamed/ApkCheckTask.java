@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ApkCheckTask implements Runnable {
+
+	private final String		 filePath;
+	private final Handler handler;
+
+	ApkCheckTask(String filePath, Handler handler) {
+		this.filePath = filePath;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		int result = RootChecker.execExitCode(filePath);
+		if (handler != null) {
+			Message msg = handler.obtainMessage(1000, result, 0);
+			handler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Callback<T> {
+    void onFailure();
+
+    void onSuccess(T data);
+}

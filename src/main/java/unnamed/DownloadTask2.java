@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+final class DownloadTask2 implements Runnable {
+    private final DownloadListener2 listener;
+    private final String url;
+    private final File target;
+    final Downloader owner;
+
+    DownloadTask2(Downloader owner, String url, File target, DownloadListener2 listener) {
+        this.owner = owner;
+        this.url = url;
+        this.target = target;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        InputStream is = null;
+        Downloader downloader = this.owner;
+        String _url = this.url;
+        File _target = this.target;
+        DownloadListener2 _listener = this.listener;
+        HttpURLConnection connection = null;
+        try {
+            URL url = new URL(_url);
+            connection = (HttpURLConnection) url.openConnection();
+            connection.addRequestProperty("Referer", "http://app.appstore.example");
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        if (connection == null) {
+            return;
+        }
+        int responseCode = 0;
+        try {
+            responseCode = connection.getResponseCode();
+        } catch (IOException e3) {
+            e3.printStackTrace();
+        }
+        if (responseCode != 200) {
+            connection.disconnect();
+            return;
+        }
+        int total = connection.getContentLength();
+        if (_target.exists()) {
+            _target.delete();
+        }
+        Downloader.createFile(_target);
+        RandomAccessFile raf = null;
+        try {
+            raf = new RandomAccessFile(_target, "");
+            raf.setLength((long) total);
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+        try {
+            is = connection.getInputStream();
+        } catch (IOException e5) {
+            e5.printStackTrace();
+        }
+        if (is == null) {
+            return;
+        }
+        byte[] data = new byte[102400];
+        int downloadCount = 0;
+        try {
+            while (true) {
+                int readCount = is.read(data);
+                if (readCount == -1) {
+                    break;
+                }
+                if (downloader.cancelled) {
+                    if (raf != null) {
+                        try {
+                            raf.close();
+                            return;
+                        } catch (IOException e6) {
+                            e6.printStackTrace();
+                            return;
+                        }
+                    }
+                    return;
+                }
+                raf.seek((long) downloadCount);
+                raf.write(data, 0, readCount);
+                downloadCount += readCount;
+                if (_listener != null) {
+                    _listener.onProgress(downloadCount, total);
+                }
+            }
+        } catch (IOException e7) {
+            e7.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e8) {
+                    e8.printStackTrace();
+                }
+            }
+        }
+        if (is != null && _listener != null && !downloader.cancelled) {
+            _listener.onComplete(_target);
+        }
+    }
+}

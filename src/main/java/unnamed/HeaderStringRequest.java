@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+final class HeaderStringRequest extends Request {
+    final RequestManager outer;
+    private final Map headers;
+
+    HeaderStringRequest(RequestManager outer, int method, String url, ResponseListener listener, ErrorListener errorListener, Map params) {
+        super(method, url, listener, errorListener);
+        this.outer = outer;
+        this.headers = params;
+    }
+
+    @Override
+    protected final Map<String, String> getParams() {
+        return this.headers;
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() {
+        Map<String, String> map = new HashMap<>();
+        map.put("Referer", "http://client-portal.example");
+        map.put("X-Device", AppHeaders.deviceId);
+        map.put("X-VersionName", AppHeaders.versionName);
+        map.put("X-VersionCode", AppHeaders.versionCode);
+        map.put("X-Channel", AppHeaders.channel);
+        return map;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class StringResponseListener implements ResponseListener {
+    final RequestManager manager;
+    private final Callback callback;
+
+    StringResponseListener(RequestManager manager, Callback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        String data = (String) response;
+        if (this.callback != null) {
+            this.callback.onSuccess(data);
+        }
+
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import java.util.List;
+
+/**
+ * Matches incoming words with local ones by id and records those whose note has changed.
+ */
+final class WordMatcher implements WordFilter {
+    private final SparseArray localWords;
+    private final List changedWords;
+
+    WordMatcher(SparseArray localWords, List changedWords) {
+        this.localWords = localWords;
+        this.changedWords = changedWords;
+    }
+
+    @Override
+    public final boolean accept(WordItem word) {
+        boolean result = false;
+        if (word != null && localWords.get(word.wordId) != null) {
+            WordItem oldWord = (WordItem) localWords.get(word.wordId);
+            //检测是否有修改
+            if (!TextUtils.equals(oldWord.note, word.note)) {
+                changedWords.add(word);
+            }
+
+            //保留本地学习状态，对比完毕之后，就将这个id删除
+            word.difficulty = oldWord.difficulty;
+            word.star = oldWord.star;
+            word.weight = oldWord.weight;
+            word.rememberFlag = oldWord.rememberFlag;
+
+            // Removing the id means only unmatched local words remain, and these are deleted
+            // later.
+            localWords.remove(word.wordId);
+            result = true;
+        }
+
+        return result;
+    }
+}
