@@ -23,7 +23,7 @@ public final class AudioPlayer {
 		player.setOnCompletionListener(completionListener);
 	}
 	
-	public final void play(ResourceEntry libEntry, WordItem wordItem) {
+	public final void play(LibraryBean libEntry, WordItem wordItem) {
    		// A new request is ignored while audio is still playing, so a word is never cut off.
    		if(!player.isPlaying()){
 			String soundsDir = LibraryManager.getSoundDir(libEntry);

@@ -12,7 +12,7 @@ final class ClearDialogRunnable implements Runnable {
     @Override
     public final void run() {
         if (UpdateDialog.getDismissListener(owner.dialog) != null) {
-            UpdateDialog.getDismissListener(owner.dialog).showNormalButtons();
+            owner.dialog.showNormalButtons();
         }
     }
 }

@@ -21,13 +21,13 @@ public final class CourseApi {
 
     public final void loadCourses(final Context context) {
         final String url = "http://lexicon-server.example/api/v1/courses";
-        RequestManager.getInstance().request(url, new CoursesCallback(this, context));
+        RequestManager.getInstance().request(Config.resolve(url), new CoursesCallback(this, context));
     }
 
     public final void updateProgress(HashMap<String, String> params, Callback<String> callback) {
         StringBuilder builder = new StringBuilder();
         builder.append("http://lexicon-server.example/api/v1/update?" + buildQueryString(params));
-        String url = builder.toString();
+        String url = Config.resolve(builder.toString());
         RequestManager.getInstance().request(url, callback);
     }
 

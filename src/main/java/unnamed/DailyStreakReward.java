@@ -18,7 +18,7 @@ public final class DailyStreakReward {
 		int count = 0;
 		// At most one type-3 record per day; a second call on the same day returns null without
 		// writing.
-		if(DayUtils.toDay(NtpClock.now()) > DayUtils.toDay(latestLearnTime)){
+		if(ApkInstaller.startOfDay(NtpClock.now()) > ApkInstaller.startOfDay(latestLearnTime)){
 			ContentValues values = new ContentValues();
 			values.put("record_type", 3);
 			values.put("record_time", NtpClock.now());

@@ -14,7 +14,7 @@ public final class DelayedFlashRunnable implements Runnable {
 
 	@Override final public void run() {
 		StarView.clearAnimationRect(view, null);
-		StarView.resetFlashing(view, false);
+		StarView.clearFlashing(view, false);
 		
 		if (callback != null) {
 			callback.onFinished();

@@ -62,7 +62,7 @@ final class DownloadTask implements Runnable {
                     targetFile.delete();
                 }
 
-                ApkInstaller.prepareFile(targetFile);
+                ApkInstaller.createFileSafely(targetFile);
 
                 try {
                     file = new RandomAccessFile(targetFile, "rw");

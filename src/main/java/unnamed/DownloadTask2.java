@@ -39,6 +39,7 @@ final class DownloadTask2 implements Runnable {
             e2.printStackTrace();
         }
         if (connection == null) {
+            fail(_listener);
             return;
         }
         int responseCode = 0;
@@ -49,6 +50,7 @@ final class DownloadTask2 implements Runnable {
         }
         if (responseCode != 200) {
             connection.disconnect();
+            fail(_listener);
             return;
         }
         int total = connection.getContentLength();
@@ -58,7 +60,7 @@ final class DownloadTask2 implements Runnable {
         Downloader.createFile(_target);
         RandomAccessFile raf = null;
         try {
-            raf = new RandomAccessFile(_target, "");
+            raf = new RandomAccessFile(_target, "rw");
             raf.setLength((long) total);
         } catch (Exception e4) {
             e4.printStackTrace();
@@ -69,6 +71,7 @@ final class DownloadTask2 implements Runnable {
             e5.printStackTrace();
         }
         if (is == null) {
+            fail(_listener);
             return;
         }
         byte[] data = new byte[102400];
@@ -100,6 +103,8 @@ final class DownloadTask2 implements Runnable {
             }
         } catch (IOException e7) {
             e7.printStackTrace();
+            is = null;
+            fail(_listener);
         } finally {
             if (raf != null) {
                 try {
@@ -111,6 +116,13 @@ final class DownloadTask2 implements Runnable {
         }
         if (is != null && _listener != null && !downloader.cancelled) {
             _listener.onComplete(_target);
+        }
+    }
+
+    /** A failed download completes with no file. */
+    private static void fail(DownloadListener2 listener) {
+        if (listener != null) {
+            listener.onComplete(null);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class Downloader {
         if (url == null || file == null) {
             return false;
         }
-        TaskExecutor2.execute(new DownloadTask2(this, url, file, down));
+        TaskExecutor.execute(new DownloadTask2(this, url, file, down));
         return true;
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class ErrorResponseListener implements ErrorListener {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class ErrorResponseListener implements Response.ErrorListener {
     final RequestManager manager;
     private final Callback callback;
 
@@ -10,7 +13,7 @@ final class ErrorResponseListener implements ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         if (this.callback != null) {
             this.callback.onFailure();
         }

@@ -16,6 +16,6 @@ final class FileOpenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UpdateDialog.startDownload(owner.dialog, file.getPath());
+        UpdateDialog.installApk(owner.dialog, file.getPath());
     }
 }

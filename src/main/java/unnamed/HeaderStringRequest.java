@@ -1,13 +1,17 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-final class HeaderStringRequest extends Request {
+final class HeaderStringRequest extends StringRequest {
     final RequestManager outer;
     private final Map headers;
 
-    HeaderStringRequest(RequestManager outer, int method, String url, ResponseListener listener, ErrorListener errorListener, Map params) {
+    HeaderStringRequest(RequestManager outer, int method, String url, Listener<String> listener, ErrorListener errorListener, Map params) {
         super(method, url, listener, errorListener);
         this.outer = outer;
         this.headers = params;

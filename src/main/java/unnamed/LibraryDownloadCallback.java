@@ -29,9 +29,9 @@ final class LibraryDownloadCallback extends DownloadTaskCallback {
     @Override
     public final void onStart() {
         //delete old files
-        ApkInstaller.deleteFile(new File(zipPath));
+        ApkInstaller.deleteRecursively(new File(zipPath));
         // This clears leftover files from an earlier attempt so that stale JSON is not imported.
-        ApkInstaller.deleteFile(new File(unzipDir));
+        ApkInstaller.deleteRecursively(new File(unzipDir));
     }
 
     @Override
@@ -73,7 +73,7 @@ final class LibraryDownloadCallback extends DownloadTaskCallback {
                 progress = 300;
 
                 handler.post(new CallbackPoster(listener, progress));
-                ApkInstaller.deleteFile(new File(zipPath));
+                ApkInstaller.deleteRecursively(new File(zipPath));
                 // The version is saved only after a successful import, so a failed attempt still
                 // reports needing an update.
                 LibraryManager.saveLibraryVersion(library);
@@ -82,7 +82,7 @@ final class LibraryDownloadCallback extends DownloadTaskCallback {
                 Map<String, String> value = new HashMap<String, String>();
                 value.put("\u4e8b\u4ef6\u7c7b\u578b", "\u4e0b\u8f7d\u8bcd\u5e93");
                 value.put("\u8bcd\u5e93\u540d\u79f0", library.name);
-                Analytics.trackEvent("Library", value);
+                Analytics.onEvent("Library", value);
                 UsageTracker.getInstance().setChannel("\u672a\u8fdb\u5165\u8bcd\u5e93");
 
             } else {

@@ -25,7 +25,7 @@ public final class LibraryItemView extends RelativeLayout {
     private LoadingTextView statusView;
     private ProgressBar progressBar;
     private RoundProgressBar progressRing;
-    private ResourceEntry library;
+    private LibraryBean library;
     private int state = 1;
     final SelectAct activity;
 
@@ -42,12 +42,11 @@ public final class LibraryItemView extends RelativeLayout {
         final ScreenScaler scale = ScreenScaler.DEFAULT;
         config.trackColor = 0x26000000;
         config.progressColor = 0xffffd105;
-        config.width = scale.scaleInt(320);
-        config.height = scale.scaleIntFit(320);
+        config.size = scale.scaleInt(320);
         config.innerRadius = scale.scaleInt(102);
         config.outerRadius = scale.scaleInt(120);
-        config.background = getResources().getDrawable(2130837515);
-        config.padding = new Rect(scale.scaleInt(-30), scale.scaleIntFit(-30),
+        config.thumbDrawable = getResources().getDrawable(2130837515);
+        config.thumbBounds = new Rect(scale.scaleInt(-30), scale.scaleIntFit(-30),
                 scale.scaleInt(30), scale.scaleIntFit(30));
         progressRing = new RoundProgressBar(context, config);
         // Views are positioned BELOW the ring by this id, so the id and the rule targets must stay
@@ -105,11 +104,11 @@ public final class LibraryItemView extends RelativeLayout {
         updateState(state, true);
     }
 
-    public final ResourceEntry getLibrary() {
+    public final LibraryBean getLibrary() {
         return library;
     }
 
-    public final void setLibrary(ResourceEntry library) {
+    public final void setLibrary(LibraryBean library) {
         this.library = library;
     }
 

@@ -44,7 +44,7 @@ public final class LibraryManager {
         String jsonData = prefs.getString("lib_name", null);
         LibraryBean[] list = parseLibraries(jsonData);
         if (list == null) { //缓存中读不到就从assets中读取
-            jsonData = ApkInstaller.readAsset(context, "librarys.json");
+            jsonData = ApkInstaller.readAssetText(context, "librarys.json");
             list = parseLibraries(jsonData);
         }
         // This may still be null if the assets file also fails to parse.
@@ -149,7 +149,7 @@ public final class LibraryManager {
     static boolean compareLocalData(LibraryBean bean, LoadListener callback) {
         // The directory is chosen at call time, so a library imported while external storage was
         // available is not found here once it is gone.
-        String tmpDir = ApkInstaller.isExternalStorageAvailable() ? externalLibsDir : dataLibsDir;
+        String tmpDir = ApkInstaller.isExternalStorageReady() ? externalLibsDir : dataLibsDir;
         String tableDirectory = tmpDir + "lib_table_" + bean.type + File.separator;
 
         WordFilter filter = null;
@@ -186,7 +186,7 @@ public final class LibraryManager {
                 }
             }
 
-            // Only words whose note changed are reported; the caller uses this list to decide
+            // Only words whose sound checksum changed are reported; the caller uses this list to decide
             // which sounds to fetch again.
             if (callback != null) {
                 callback.onWordsLoaded(changeList);
@@ -204,7 +204,7 @@ public final class LibraryManager {
      * 获取声音文件结合所在目录
      */
     public static String getSoundDir(LibraryBean bean) {
-        String tmpDir = ApkInstaller.isExternalStorageAvailable() ? externalLibsDir : dataLibsDir;
+        String tmpDir = ApkInstaller.isExternalStorageReady() ? externalLibsDir : dataLibsDir;
         String soundPath = tmpDir + "lib_table_" + bean.type + File.separator + "sound" + File.separator;
         return soundPath;
     }
@@ -214,12 +214,12 @@ public final class LibraryManager {
      */
     public static void deleteLibrary(LibraryBean bean) {
         //直接删除词库压缩包
-        String tmpDir = ApkInstaller.isExternalStorageAvailable() ? externalLibsDir : dataLibsDir;
+        String tmpDir = ApkInstaller.isExternalStorageReady() ? externalLibsDir : dataLibsDir;
         String zipFile = tmpDir + "lib_table_" + bean.type + ".zip";
         String directory = tmpDir + "lib_table_" + bean.type + File.separator;
 
-        ApkInstaller.deleteFile(new File(zipFile));
-        ApkInstaller.deleteFile(new File(directory));
+        ApkInstaller.deleteRecursively(new File(zipFile));
+        ApkInstaller.deleteRecursively(new File(directory));
 
         //删除词库数据
         SQLiteDatabase db = WordDatabaseHelper.getInstance(RWApplication.instance).getWritableDatabase();
@@ -247,7 +247,7 @@ public final class LibraryManager {
         // thread's looper.
         Handler handler = new Handler();
 
-        String tmpDir = ApkInstaller.isExternalStorageAvailable() ? externalLibsDir : dataLibsDir;
+        String tmpDir = ApkInstaller.isExternalStorageReady() ? externalLibsDir : dataLibsDir;
         String zipFile = tmpDir + "lib_table_" + bean.type + ".zip";
         String directory = tmpDir + "lib_table_" + bean.type + File.separator;
 
@@ -337,19 +337,18 @@ public final class LibraryManager {
                                 values[i].put("id", word.wordId);
                                 values[i].put("word", word.word);
                                 values[i].put("symbol", word.phonetic);
-                                values[i].put("translation", word.meaning);
+                                values[i].put("translation", word.translation);
                                 values[i].put("example_en", word.exampleText);
                                 values[i].put("example_cn", word.exampleTranslation);
-                                values[i].put("similar_word", word.tags);
-                                values[i].put("sound_md5", word.note);
+                                values[i].put("similar_word", word.similarWord);
+                                values[i].put("sound_md5", word.soundMd5);
                                 if (contains) {
-                                    // The column names and WordItem fields are crossed on purpose
-                                    // to keep the stored layout: star stores difficulty,
-                                    // remember_flag stores star, and new_flag stores rememberFlag.
-                                    values[i].put("star", word.difficulty);
-                                    values[i].put("remember_flag", word.star);
+                                    // Each learning-state column is written back from the field
+                                    // read from it.
+                                    values[i].put("star", word.star);
+                                    values[i].put("remember_flag", word.rememberFlag);
                                     values[i].put("weight", word.weight);
-                                    values[i].put("new_flag", word.rememberFlag);
+                                    values[i].put("new_flag", word.newFlag);
                                 } else {
                                     values[i].put("star", 0);
                                     values[i].put("remember_flag", 0);
@@ -400,7 +399,7 @@ public final class LibraryManager {
         Handler handler = new Handler();
         CallbackRegistry registry = CallbackRegistry.getInstance();
 
-        String tmpDir = ApkInstaller.isExternalStorageAvailable() ? externalLibsDir : dataLibsDir;
+        String tmpDir = ApkInstaller.isExternalStorageReady() ? externalLibsDir : dataLibsDir;
         String directory = tmpDir + "lib_table_" + bean.type + File.separator;
 
         String key = "update_callback_" + bean.type;
@@ -439,7 +438,7 @@ public final class LibraryManager {
             return;
         }
 
-        String tmpDir = ApkInstaller.isExternalStorageAvailable() ? externalLibsDir : dataLibsDir;
+        String tmpDir = ApkInstaller.isExternalStorageReady() ? externalLibsDir : dataLibsDir;
         String filename = "index_" + bean.type + ".zip";
         CallbackRegistry.getInstance().getDownloader().download(
                 downloadUrl, tmpDir, filename, new ZipDownloadListener(callback));

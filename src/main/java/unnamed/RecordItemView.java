@@ -89,7 +89,7 @@ public final class RecordItemView extends RelativeLayout {
             this.item = item;
 
             //图标为-1表示空位，不可聚焦也不响应点击
-            if (item.iconRes == -1) {
+            if (item.iconResId == -1) {
                 // A slot with no cover keeps its previous image, because only the else branch sets
                 // one.
                 titleView.setAlpha(0.3f);
@@ -97,7 +97,7 @@ public final class RecordItemView extends RelativeLayout {
                 setFocusable(false);
                 setOnClickListener(null);
             } else {
-                coverView.setImageResource(item.iconRes);
+                coverView.setImageResource(item.iconResId);
                 titleView.setAlpha(1.0f);
                 subtitleView.setAlpha(0.5f);
                 setFocusable(true);
@@ -105,7 +105,7 @@ public final class RecordItemView extends RelativeLayout {
             }
 
             titleView.setText(item.title);
-            subtitleView.setText(item.subtitle);
+            subtitleView.setText(item.description);
         }
     }
 }

@@ -2,6 +2,12 @@ package unnamed;
 
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.Volley;
+
 import com.calvatix.recitewords.RWApplication;
 
 public class RequestManager {
@@ -25,7 +31,7 @@ public class RequestManager {
 
     private RequestQueue requestQueue = Volley.newRequestQueue(RWApplication.instance, null);
 
-    private RetryPolicy retryPolicy = new RetryPolicy(5000, 0, 0.0F);
+    private RetryPolicy retryPolicy = new DefaultRetryPolicy(5000, 0, 0.0F);
 
     public final void request(String url, Callback<String> callback) {
         Log.v("request", url);

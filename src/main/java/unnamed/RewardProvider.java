@@ -48,7 +48,7 @@ public final class RewardProvider {
 			long latestStudyTime = RecordDao.getLatestRecordTime(databaseHelper.getReadableDatabase(), 2);
 			// Compares whole days, so any number of calls on the same day adds one type-2 record
 			// at most; each day counted adds one to the total.
-			if(DayUtils.toDay(NtpClock.now()) > DayUtils.toDay(latestStudyTime)){
+			if(ApkInstaller.startOfDay(NtpClock.now()) > ApkInstaller.startOfDay(latestStudyTime)){
 				ContentValues values = new ContentValues();
 				values.put("record_type", 2);
 				values.put("record_time", NtpClock.now());
@@ -192,11 +192,11 @@ public final class RewardProvider {
 	 * 今日是否已有日积月累记录
 	 */
 	public static boolean isTodayRecorded(){
-		// Compares the day of the latest type-3 record with today; both go through DayUtils.toDay,
+		// Compares the day of the latest type-3 record with today; both go through ApkInstaller.startOfDay,
 		// so time of day does not matter.
 		long latest = RecordDao.getLatestRecordTime(WordDatabaseHelper.getInstance(RWApplication.instance).getReadableDatabase(), 3);
-		latest = DayUtils.toDay(latest);
-		long now = DayUtils.toDay(NtpClock.now());
+		latest = ApkInstaller.startOfDay(latest);
+		long now = ApkInstaller.startOfDay(NtpClock.now());
 		return now == latest;
 	}
 
@@ -205,7 +205,7 @@ public final class RewardProvider {
 	 */
 	public static int getTodayCount(){
 		WordDatabaseHelper databaseHelper = WordDatabaseHelper.getInstance(RWApplication.instance);
-		long now = DayUtils.toDay(NtpClock.now());
+		long now = ApkInstaller.startOfDay(NtpClock.now());
 		// Counts type-999 check-in records whose time equals today's day value.
 		return RecordDao.countByTypeAndTime(databaseHelper.getReadableDatabase(), 999, now);
 	}
@@ -230,7 +230,7 @@ public final class RewardProvider {
 			else{// 签到
 				ContentValues values = new ContentValues();
 				values.put("record_type", 999);
-				values.put("record_time", DayUtils.toDay(NtpClock.now()));
+				values.put("record_time", ApkInstaller.startOfDay(NtpClock.now()));
 				// The stored time is the day value, not the raw clock, so getTodayCount can match
 				// it exactly.
 				RecordDao.insertRecord(databaseHelper.getWritableDatabase(), values, 5);

@@ -56,7 +56,7 @@ public final class SelfUpdate {
 
         DataCallback callback = new UpdateResultHandler(finalManager);
         try {
-            TaskExecutor2.execute(new RequestTask(callback, request));
+            TaskExecutor.execute(new RequestTask(callback, request));
         } catch (Exception e) {
             e.printStackTrace();
         }

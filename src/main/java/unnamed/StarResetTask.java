@@ -12,11 +12,11 @@ final class StarResetTask implements Runnable {
 	@Override
 	public final void run() {
 		StarView.clearAnimationRect(listener.view, null);
-		StarView.resetAnimating(listener.view, false);
+		StarView.clearAnimating(listener.view, false);
 		listener.view.setStar(StarView.getFilledCount(listener.view) + 1);
 		if (StarView.getAnimationCallback(listener.view) != null) {
 			ActionCallback callback = StarView.getAnimationCallback(listener.view);
-			StarView.setAnimationCallback(listener.view, null);
+			StarView.clearAnimationCallback(listener.view, null);
 			callback.onFinished();
 		}
 	}

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class StringResponseListener implements ResponseListener {
+import com.android.volley.Response;
+
+final class StringResponseListener implements Response.Listener {
     final RequestManager manager;
     private final Callback callback;
 

@@ -16,11 +16,11 @@ public final class TranslationPool {
 	private static HashMap<String, String> translationPool = new HashMap<String, String>();
 
 	// 至少需要load一次来初始化
-	public static void loadLibrary(ResourceEntry libEntry) {
+	public static void loadLibrary(LibraryBean libEntry) {
 		// Only the first 1000 words fill the pool used for random wrong answers.
 		int limit = 1000;
 		WordDatabaseHelper dataHelper = WordDatabaseHelper.getInstance(RWApplication.instance);
-		fillPool(WordTableDao.listWords(dataHelper.getReadableDatabase(), "lib_table_" + libEntry.id, limit));
+		fillPool(WordTableDao.listWords(dataHelper.getReadableDatabase(), "lib_table_" + libEntry.type, limit));
 	}
 
 	private static void fillPool(List<WordItem> wordItemList) {
@@ -38,12 +38,12 @@ public final class TranslationPool {
 	}
 
 	/** 获取单词的三条候选翻译 */
-	public static String[] getTranslations(ResourceEntry libEntry, WordItem wordItem, int size) {
+	public static String[] getTranslations(LibraryBean libEntry, WordItem wordItem, int size) {
 		List<String> wordList = new ArrayList<String>();
 		List<String> resultList = new ArrayList<String>();// 返回值
 		
 		WordDatabaseHelper dataHelper = WordDatabaseHelper.getInstance(RWApplication.instance);
-		List<WordItem> idWordItemList = WordTableDao.listWordsByIds(dataHelper.getReadableDatabase(), "lib_table_" + libEntry.id, wordItem.relatedIds);
+		List<WordItem> idWordItemList = WordTableDao.listWordsByIds(dataHelper.getReadableDatabase(), "lib_table_" + libEntry.type, wordItem.similarWord);
 		for(int i = 0; i < idWordItemList.size() && resultList.size() < 3; i++) {
 			WordItem idwordItem = idWordItemList.get(i);
 			if(idwordItem != null) {
@@ -125,21 +125,21 @@ public final class TranslationPool {
 		return result;
 	}
 
-	public static WordItem getLibraryEntry(ResourceEntry libEntry) {
+	public static WordItem getLibraryEntry(LibraryBean libEntry) {
 		WordDatabaseHelper dataHelper = WordDatabaseHelper.getInstance(RWApplication.instance);
-		return WordTableDao.getFirstUnremembered(dataHelper.getReadableDatabase(), "lib_table_" + libEntry.id);
+		return WordTableDao.getFirstUnremembered(dataHelper.getReadableDatabase(), "lib_table_" + libEntry.type);
 	}
 
-	public static void updateLibraryRecord(ResourceEntry libEntry, ContentValues values, int currentWordID) {
+	public static void updateLibraryRecord(LibraryBean libEntry, ContentValues values, int currentWordID) {
 		WordDatabaseHelper dataHelper = WordDatabaseHelper.getInstance(RWApplication.instance);
 		// Writes through the readable database handle.
-		WordTableDao.updateRowById(dataHelper.getReadableDatabase(), "lib_table_" + libEntry.id, values, currentWordID);
+		WordTableDao.updateRowById(dataHelper.getReadableDatabase(), "lib_table_" + libEntry.type, values, currentWordID);
 	}
 
-	public static void setLibraryFlag(ResourceEntry libEntry, boolean ignoreCheckedState) {
+	public static void setLibraryFlag(LibraryBean libEntry, boolean ignoreCheckedState) {
 		WordDatabaseHelper dataHelper = WordDatabaseHelper.getInstance(RWApplication.instance);
 		// Marks this library's remembered flags for the next round according to
 		// ignoreCheckedState.
-		WordTableDao.decrementRememberFlags(dataHelper.getWritableDatabase(), "lib_table_" + libEntry.id, ignoreCheckedState);
+		WordTableDao.decrementRememberFlags(dataHelper.getWritableDatabase(), "lib_table_" + libEntry.type, ignoreCheckedState);
 	}
 }

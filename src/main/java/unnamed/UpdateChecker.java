@@ -12,9 +12,9 @@ public final class UpdateChecker {
 	public UpdateChecker(Context context){
 		this.context = context;
 
-		CalvatixUpdate.setUrl("http://pub.example/api/version/YOUR_APP_ID");
-		CalvatixUpdate.setAutoInstall(false);//不自动安装
-		CalvatixUpdate.setCallback(updateListener);
+		SelfUpdate.setUrl(Config.resolve("http://pub.example/api/version/YOUR_APP_ID"));
+		SelfUpdate.setAutoInstall(false);//不自动安装
+		SelfUpdate.setCallback(updateListener);
 	}
 	
 	public final void checkUpdate(boolean isForce, UpdateDialogHost dialogHerder){
@@ -23,7 +23,7 @@ public final class UpdateChecker {
 		forceCheck = true;
 		callback = dialogHerder;
 		
-		CalvatixUpdate.checkUpdate(context);
+		SelfUpdate.checkUpdate(context);
 	}
 	
 	private UpdateCallback2 updateListener = new UpdateCallback(this);

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.calvatix.recitewords.SelectAct;
 
 /**
- * Handles the confirm press in the update dialog. It picks between a fresh download and
- * delete-then-refresh, depending on whether a local version exists.
+ * Handles the confirm press in the update dialog. It picks between a fresh download and the
+ * library update, depending on whether a local version exists.
  */
 final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
@@ -21,15 +21,15 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int index) {
-        Log.e("myLog", "onClick ... LibraryManager.getLibraryVer(iv.getLibraryBean()) = " + LibraryManager.getLibraryVersion(libraryView.getLibrary()));
+        Log.e("myLog", "onClick ... LibraryManager.getLibraryVer(iv.getLibraryBean()) = " + LibraryManager.getLibraryVer(libraryView.getLibrary()));
 
         //本地没有版本，则直接下载
-        if (LibraryManager.getLibraryVersion(libraryView.getLibrary()) == null) {
+        if (LibraryManager.getLibraryVer(libraryView.getLibrary()) == null) {
             SelectAct.startDownloadFor(owner.activity, libraryView);
         } else {
-            // With a local version present, the existing data is removed first through
-            // startDeleteFor.
-            SelectAct.startDeleteFor(owner.activity, libraryView);
+            // With a local version present, the library is updated in place, keeping the
+            // learning state.
+            SelectAct.startUpdateFor(owner.activity, libraryView);
         }
 
     }

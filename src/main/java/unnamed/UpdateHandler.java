@@ -85,7 +85,7 @@ public final class UpdateHandler extends Handler {
                 if (sub != null) {
                     String report = sub.getReportUrl();
                     if (!TextUtils.isEmpty(report)) {
-                        TaskExecutor2.execute(new ReportRunnable(updateManager, report));
+                        TaskExecutor.execute(new ReportRunnable(updateManager, report));
                         return;
                     }
                     return;

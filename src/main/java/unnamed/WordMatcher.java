@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import java.util.List;
 
 /**
- * Matches incoming words with local ones by id and records those whose note has changed.
+ * Matches incoming words with local ones by id and records those whose sound checksum has changed.
  */
 final class WordMatcher implements WordFilter {
     private final SparseArray localWords;
@@ -23,15 +23,15 @@ final class WordMatcher implements WordFilter {
         if (word != null && localWords.get(word.wordId) != null) {
             WordItem oldWord = (WordItem) localWords.get(word.wordId);
             //检测是否有修改
-            if (!TextUtils.equals(oldWord.note, word.note)) {
+            if (!TextUtils.equals(oldWord.soundMd5, word.soundMd5)) {
                 changedWords.add(word);
             }
 
             //保留本地学习状态，对比完毕之后，就将这个id删除
-            word.difficulty = oldWord.difficulty;
             word.star = oldWord.star;
             word.weight = oldWord.weight;
             word.rememberFlag = oldWord.rememberFlag;
+            word.newFlag = oldWord.newFlag;
 
             // Removing the id means only unmatched local words remain, and these are deleted
             // later.

@@ -219,15 +219,15 @@ public final class WordTableDao {
         Cursor cursor = null;
         try {
             cursor = db.query(tableName, null, "remember_flag=?", new String[]{"0"}, null, null, "id ASC", "1");
-            item = new WordItem();
             if (cursor.moveToNext()) {
-                item.id = cursor.getInt(cursor.getColumnIndex("id"));
+                item = new WordItem();
+                item.wordId = cursor.getInt(cursor.getColumnIndex("id"));
                 item.word = cursor.getString(cursor.getColumnIndex("word"));
-                item.symbol = cursor.getString(cursor.getColumnIndex("symbol"));
+                item.phonetic = cursor.getString(cursor.getColumnIndex("symbol"));
                 item.star = cursor.getInt(cursor.getColumnIndex("star"));
                 item.translation = cursor.getString(cursor.getColumnIndex("translation"));
-                item.exampleEn = cursor.getString(cursor.getColumnIndex("example_en"));
-                item.exampleCn = cursor.getString(cursor.getColumnIndex("example_cn"));
+                item.exampleText = cursor.getString(cursor.getColumnIndex("example_en"));
+                item.exampleTranslation = cursor.getString(cursor.getColumnIndex("example_cn"));
                 item.similarWord = cursor.getString(cursor.getColumnIndex("similar_word"));
                 item.rememberFlag = cursor.getInt(cursor.getColumnIndex("remember_flag"));
                 item.weight = cursor.getInt(cursor.getColumnIndex("weight"));
@@ -294,7 +294,7 @@ public final class WordTableDao {
             WordItem item = null;
             while (cursor.moveToNext()) {
                 item = new WordItem();
-                item.id = cursor.getInt(idxAnswer);
+                item.wordId = cursor.getInt(idxAnswer);
                 item.star = cursor.getInt(idxMeans);
                 item.rememberFlag = cursor.getInt(idxRemFlag);
                 item.weight = cursor.getInt(idxWeight);

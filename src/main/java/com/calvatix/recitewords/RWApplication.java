@@ -32,7 +32,7 @@ public class RWApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        channel = ApkInstaller.getChannel(this);
+        channel = ApkInstaller.getChannelName(this);
         ScreenScaler.updateScreenSize(this);
         SettingsCache.getInstance();
         getRecordService(); // 绑定记录服务

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.calvatix.recitewords.view.RecordPanel;
 
-import unnamed.RecordItem;
+import unnamed.RecordBean;
 
 /**
  * 记录详情界面
@@ -17,7 +17,7 @@ public class RecordDetailAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Record arrives as a Parcelable extra under "record_bean"; a missing extra gives null to
         // setRecord.
-        RecordItem item = getIntent().getParcelableExtra("record_bean");
+        RecordBean item = getIntent().getParcelableExtra("record_bean");
         panel = new RecordPanel(this);
         panel.setBackgroundResource(R.drawable.main_bg);
         panel.setRecord(item);

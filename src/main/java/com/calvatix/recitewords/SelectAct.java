@@ -16,7 +16,7 @@ import unnamed.LibraryBean;
 import unnamed.LibraryClickListener;
 import unnamed.LibraryItemView;
 import unnamed.LibraryManager;
-import unnamed.RecordItem;
+import unnamed.RecordBean;
 import unnamed.RefreshTask;
 import unnamed.RewardProvider;
 import unnamed.ScreenScaler;
@@ -167,7 +167,7 @@ public class SelectAct extends BaseActivity {
      * Only shows a reward when checkReward(1) yields one and the service is already bound.
      */
     public static void playSelected(SelectAct activity) {
-        RecordItem record = RewardProvider.checkReward(1);
+        RecordBean record = RewardProvider.checkReward(1);
         if (record == null) {
             return;
         }

@@ -16,7 +16,7 @@ import unnamed.ScreenScaler;
 import unnamed.SettingClickListener;
 import unnamed.SettingUpdateCallback;
 import unnamed.UpdateChecker;
-import unnamed.UpdateDialogCallback;
+import unnamed.UpdateDialogHost;
 
 /**
  * 设置界面
@@ -60,7 +60,7 @@ public class SettingAct extends BaseActivity {
 
     private UpdateChecker updateResult;
     private View.OnClickListener clickListener = new SettingClickListener(this);
-    private UpdateDialogCallback updateListener = new SettingUpdateCallback(this);
+    private UpdateDialogHost updateListener = new SettingUpdateCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +188,7 @@ public class SettingAct extends BaseActivity {
         }
     }
 
-    public static UpdateDialogCallback getUpdateListener(SettingAct activity) {
+    public static UpdateDialogHost getUpdateListener(SettingAct activity) {
         return activity.updateListener;
     }
 }

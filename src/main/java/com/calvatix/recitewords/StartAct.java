@@ -21,7 +21,7 @@ import unnamed.ApkInstaller;
 import unnamed.CourseApi;
 import unnamed.NtpClock;
 import unnamed.Proverbs;
-import unnamed.ScreenAdapter;
+import unnamed.ScreenScaler;
 import unnamed.StartAnimEndListener;
 import unnamed.StartClickListener;
 import unnamed.StartFadeInListener;
@@ -29,7 +29,7 @@ import unnamed.StartHideListener;
 import unnamed.StartMenuListener;
 import unnamed.StartUpdateCallback;
 import unnamed.UpdateChecker;
-import unnamed.UpdateDialogCallback;
+import unnamed.UpdateDialogHost;
 import unnamed.UsageTracker;
 import unnamed.WordDatabaseHelper;
 import unnamed.WordFadeListener;
@@ -72,7 +72,7 @@ public class StartAct extends BaseActivity
 
 	private View.OnClickListener clickListener = new StartClickListener(this);
 
-	private UpdateDialogCallback updateCallback = new StartUpdateCallback(this);
+	private UpdateDialogHost updateCallback = new StartUpdateCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -80,7 +80,7 @@ public class StartAct extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		started = true;
-		ScreenAdapter scale = ScreenAdapter.DEFAULT;
+		ScreenScaler scale = ScreenScaler.DEFAULT;
 
 		// Create layout
 		RelativeLayout root = new RelativeLayout(this);
@@ -315,7 +315,7 @@ public class StartAct extends BaseActivity
 		// for the word area.
 		Animator logoSlideUp = ObjectAnimator.ofFloat(
 				activity.logoGroup, "translationY", 0f,
-				ScreenAdapter.DEFAULT.scaleFloat(-200));
+				ScreenScaler.DEFAULT.scaleFloat(-200));
 		logoSlideUp.setDuration(700);
 		logoSlideUp.addListener(new StartAnimEndListener(activity));
 		logoSlideUp.start();

@@ -33,7 +33,7 @@ import unnamed.NextWordClickListener;
 import unnamed.RecordRunnable;
 import unnamed.RepeatingTask;
 import unnamed.RewardProvider;
-import unnamed.ScreenAdapter;
+import unnamed.ScreenScaler;
 import unnamed.ShowWordClickListener;
 import unnamed.SpacedTextView;
 import unnamed.StudyCallbacks;
@@ -109,7 +109,7 @@ public class StudyAct extends BaseActivity
 		rootLayout = new RelativeLayout(this);
 		root.addView(rootLayout, -1, -1);
 
-		ScreenAdapter scale = ScreenAdapter.DEFAULT;
+		ScreenScaler scale = ScreenScaler.DEFAULT;
 
 		// Daily task text
 		dailyTaskView = new TextView(this);
@@ -314,7 +314,7 @@ public class StudyAct extends BaseActivity
 	public static void refreshViews(StudyAct activity) {
 		WordItem word = activity.currentWord;
 		if (word != null) {
-			activity.starView.setStar(word.difficulty);
+			activity.starView.setStar(word.star);
 			activity.currentLibrary.progress = LibraryManager.getLibraryProgress(activity.currentLibrary);
 
 			// Daily goal is 30 words; once it is recorded, the counter shows as done.
@@ -352,7 +352,7 @@ public class StudyAct extends BaseActivity
 
 		if (currentWord != null)
 		{
-			starView.setStar(currentWord.difficulty);
+			starView.setStar(currentWord.star);
 			currentLibrary.progress = LibraryManager.getLibraryProgress(currentLibrary);
 
 			if (RewardProvider.isTodayRecorded()) {

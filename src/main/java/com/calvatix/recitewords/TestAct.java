@@ -16,8 +16,8 @@ import com.calvatix.recitewords.view.InterpretPanel;
 
 import unnamed.AudioPlayer;
 import unnamed.LibraryBean;
-import unnamed.ScreenAdapter;
-import unnamed.SpacedTestTextView;
+import unnamed.ScreenScaler;
+import unnamed.SpacedTextView;
 import unnamed.StudyPreparer;
 import unnamed.TestShowClickListener;
 import unnamed.TestSubmitClickListener;
@@ -28,9 +28,9 @@ import unnamed.WordItem;
  */
 public class TestAct extends BaseActivity
 {
-	private SpacedTestTextView wordView;
+	private SpacedTextView wordView;
 	private Button             soundButton;
-	private SpacedTestTextView phoneticView;
+	private SpacedTextView phoneticView;
 	private InterpretPanel     interpretPanel;
 
 	private LibraryBean  libraryBean;
@@ -50,10 +50,10 @@ public class TestAct extends BaseActivity
 		root.setBackgroundResource(R.drawable.main_bg);
 		setContentView(root);
 
-		ScreenAdapter scale = ScreenAdapter.DEFAULT;
+		ScreenScaler scale = ScreenScaler.DEFAULT;
 
 		// Word view
-		wordView = new SpacedTestTextView(this, this);
+		wordView = new SpacedTextView(this, this);
 		wordView.setId(10001);
 		wordView.setTextSize(0, scale.scaleFloatFit(100));
 		wordView.setTextColor(Color.WHITE);
@@ -86,7 +86,7 @@ public class TestAct extends BaseActivity
 		soundParams.rightMargin = scale.scaleInt(24);
 		soundRow.addView(soundButton, soundParams);
 
-		phoneticView = new SpacedTestTextView(this, this);
+		phoneticView = new SpacedTextView(this, this);
 		phoneticView.setTextSize(0, scale.scaleFloatFit(50));
 		phoneticView.setTextColor(Color.WHITE);
 		phoneticView.setShadowLayer(scale.scaleFloat(4), 0, scale.scaleFloat(4), 0x26000000);

@@ -152,7 +152,7 @@ public class BackPanel extends RelativeLayout {
     public void setData(int old, int repeat, int total) {
         // 计算百分比
         int percentA = old * 100 / total;
-        int percentB = (old + repeat) * 100 / total;
+        int percentB = repeat * 100 / total;
         if(percentB == 0) {
             percentB = 1;
         }

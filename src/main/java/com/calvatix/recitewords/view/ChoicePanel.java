@@ -14,7 +14,7 @@ import java.util.Random;
 
 import unnamed.ChoiceCallback;
 import unnamed.ChoiceClickListener;
-import unnamed.OptionHighlighter;
+import unnamed.ChoiceBlinkTask;
 import unnamed.ScreenScaler;
 import unnamed.LibraryBean;
 import unnamed.WordItem;
@@ -249,7 +249,7 @@ public class ChoicePanel extends RelativeLayout {
         // For words with difficulty above zero, up to 3 distractor meanings are taken from the
         // library and their order is randomized. With two, a coin flip decides whether to swap
         // them. With three, one of the 6 permutations is chosen uniformly, as listed in each case.
-        if(question.difficulty > 0) {
+        if(question.star > 0) {
             answers = TranslationPool.getTranslations(library, question, 3);
             if(answers.length == 2) {
                 Random random = new Random();
@@ -328,7 +328,7 @@ public class ChoicePanel extends RelativeLayout {
         // D is hidden. Each shown option gets its background reset to clear highlighting from the
         // previous question.
         if(answers.length + 1 > 0) {
-            setOptionText(this.optionA, "A", this.correctIndex == 0 ? question.meaning : answers[answerIndex++]);
+            setOptionText(this.optionA, "A", this.correctIndex == 0 ? question.translation : answers[answerIndex++]);
             this.optionA.setBackgroundResource(2130837532);
             this.optionA.setVisibility(View.VISIBLE);
         } else {
@@ -336,7 +336,7 @@ public class ChoicePanel extends RelativeLayout {
             this.optionA.setVisibility(View.INVISIBLE);
         }
         if(answers.length + 1 >= 2) {
-            setOptionText(this.optionB, "B", this.correctIndex == 1 ? question.meaning : answers[answerIndex++]);
+            setOptionText(this.optionB, "B", this.correctIndex == 1 ? question.translation : answers[answerIndex++]);
             this.optionB.setBackgroundResource(2130837532);
             this.optionB.setVisibility(View.VISIBLE);
         } else {
@@ -344,7 +344,7 @@ public class ChoicePanel extends RelativeLayout {
             this.optionB.setVisibility(View.INVISIBLE);
         }
         if(answers.length + 1 >= 3) {
-            setOptionText(this.optionC, "C", this.correctIndex == 2 ? question.meaning : answers[answerIndex++]);
+            setOptionText(this.optionC, "C", this.correctIndex == 2 ? question.translation : answers[answerIndex++]);
             this.optionC.setBackgroundResource(2130837532);
             this.optionC.setVisibility(View.VISIBLE);
         } else {
@@ -352,7 +352,7 @@ public class ChoicePanel extends RelativeLayout {
             this.optionC.setVisibility(View.INVISIBLE);
         }
         if(answers.length + 1 >= 4) {
-            setOptionText(this.optionD, "D", this.correctIndex == 3 ? question.meaning : answers[answerIndex++]);
+            setOptionText(this.optionD, "D", this.correctIndex == 3 ? question.translation : answers[answerIndex++]);
             this.optionD.setBackgroundResource(2130837532);
             this.optionD.setVisibility(View.VISIBLE);
         } else {
@@ -360,7 +360,7 @@ public class ChoicePanel extends RelativeLayout {
             this.optionD.setVisibility(View.INVISIBLE);
         }
         
-        if(question.difficulty > 0) {
+        if(question.star > 0) {
             this.unknownButton.setVisibility(View.GONE);
             this.knownButton.setVisibility(View.VISIBLE);
         } else {
@@ -383,14 +383,14 @@ public class ChoicePanel extends RelativeLayout {
         
         if(actionId == -1) {
             if(panel.itemListener != null) {
-                panel.itemListener.onResult(-1);
+                panel.itemListener.onSelected(-1);
             }
             if(panel.itemListener != null) {
-                panel.itemListener.onNext();
+                panel.itemListener.onShowing();
             }
         } else if(actionId == -2) {
             if(panel.itemListener != null) {
-                panel.itemListener.onResult(-2);
+                panel.itemListener.onSelected(-2);
             }
             
             // The answer animation delay grows with the option's position: 200 ms for A, 300 ms
@@ -405,12 +405,12 @@ public class ChoicePanel extends RelativeLayout {
             if(panel.itemListener != null) {
                 // The answer is revealed at the correct option's stored bounds, so correctIndex
                 // must stay within 0..3 here.
-                panel.itemListener.onShowAnswer(panel.optionBounds[panel.correctIndex], delayTime, true, true);
+                panel.itemListener.onShown(panel.optionBounds[panel.correctIndex], delayTime, true, true);
             }
         } else if(actionId != panel.correctIndex) {
             // 选错
             if(panel.itemListener != null) {
-                panel.itemListener.onResult(0);
+                panel.itemListener.onSelected(0);
             }
             
             int        color  = (actionId == panel.correctIndex) ? 0xFF29DC58 : 0xFFCF4D3C;
@@ -436,13 +436,13 @@ public class ChoicePanel extends RelativeLayout {
 
             // 更新选项颜色
             if(view != null) {
-                OptionHighlighter highlighter = new OptionHighlighter(panel, view, color, (actionId == panel.correctIndex));
+                ChoiceBlinkTask highlighter = new ChoiceBlinkTask(panel, view, color, (actionId == panel.correctIndex));
                 panel.post(highlighter);
             }
         } else {
             // 选对
             if(panel.itemListener != null) {
-                panel.itemListener.onResult(1);
+                panel.itemListener.onSelected(1);
             }
             
             if(panel.correctIndex == 1 || panel.correctIndex == 2) {
@@ -455,7 +455,7 @@ public class ChoicePanel extends RelativeLayout {
             if(panel.itemListener != null) {
                 // On a correct pick, the third argument is false, whereas the "already remembered"
                 // path passes true.
-                panel.itemListener.onShowAnswer(panel.optionBounds[panel.correctIndex], delayTime, false, true);
+                panel.itemListener.onShown(panel.optionBounds[panel.correctIndex], delayTime, false, true);
             }
         }
     }

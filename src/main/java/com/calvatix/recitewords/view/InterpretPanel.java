@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import unnamed.NextClickListener;
+import unnamed.InterpretClickListener;
 import unnamed.ScreenScaler;
 import unnamed.WordItem;
 
@@ -37,7 +37,7 @@ public class InterpretPanel extends RelativeLayout {
 	 * Clicks on the next button go through this listener, which is built with this panel; the one
 	 * set by setOnNextClickListener is read back through getOnNextClickListener.
 	 */
-	private View.OnClickListener nextClickListener = new NextClickListener(this);
+	private View.OnClickListener nextClickListener = new InterpretClickListener(this);
 	private View.OnClickListener onNextClickListener = null;
 	
 	public InterpretPanel(Context context) {
@@ -140,7 +140,7 @@ public class InterpretPanel extends RelativeLayout {
 	public final void setItem(final WordItem item) {
 		if (item != null) {
 			this.item = item;
-			wordView.setText(item.meaning);
+			wordView.setText(item.translation);
 			if (!TextUtils.isEmpty(item.exampleText)) {
 				// Only a whole-word match is coloured; with no match the sentence is shown plain.
 				int pos = indexOfWord(item.exampleText, item.word, 0);

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import unnamed.FrameTicker;
+import unnamed.LoadingRedrawTask;
 
 /**
  * Alternates two drawables on every draw, driven by a posted ticker while visible.
@@ -18,7 +18,7 @@ public class LoadingViewEx extends View {
 	private int frameIndex;
 	private Rect bounds;
 	
-	private Runnable frameTicker = new FrameTicker(this);
+	private Runnable frameTicker = new LoadingRedrawTask(this);
 	
 	public LoadingViewEx(Context context) {
 		super(context);

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.LearnedClickListener;
+import unnamed.ReciteClickListener;
 import unnamed.ScreenScaler;
 
 /**
@@ -26,7 +26,7 @@ public class RecitePanel extends RelativeLayout {
 	/**
 	 * The learned button's clicks go through this listener, built with this panel.
 	 */
-	private View.OnClickListener clickListener = new LearnedClickListener(this);
+	private View.OnClickListener clickListener = new ReciteClickListener(this);
 	
 	public RecitePanel(Context context) {
 		super(context);

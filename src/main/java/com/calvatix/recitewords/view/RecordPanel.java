@@ -120,11 +120,11 @@ public class RecordPanel extends RelativeLayout {
 	 */
 	public final void setRecord(RecordBean record) {
 		if (record != null) {
-			image.setImageResource(record.imageResId);
+			image.setImageResource(record.iconResId);
 			
 			titleView.setText(record.title);
-			subtitleView.setText(record.subtitle);
-			footerView.setText(record.footer);
+			subtitleView.setText(record.description);
+			footerView.setText(record.tip);
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.EnterAnimationListener;
+import unnamed.RecordAnimationListener;
 import unnamed.RecordBean;
 import unnamed.ScreenScaler;
 
@@ -73,7 +73,7 @@ public class RecordView extends RelativeLayout {
 	 */
 	public final void setIconResource(RecordBean record) {
 		if (record != null) {
-			icon.setImageResource(record.imageResId);
+			icon.setImageResource(record.iconResId);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class RecordView extends RelativeLayout {
 		// Waits 200 ms, then slides for 200 ms; the listener is told when it ends.
 		animation.setStartOffset(200);
 		
-		animation.setAnimationListener(new EnterAnimationListener(this));
+		animation.setAnimationListener(new RecordAnimationListener(this));
 		
 		content.startAnimation(animation);
 	}

@@ -164,14 +164,14 @@ public class StarView extends View {
 	 */
 	public final void animateFillWithCallback(final Rect start, final ActionCallback cb, final int dur) {
 		if (filledCount >= starCount) {
-			if (cb != null) cb.onAction();
+			if (cb != null) cb.onFinished();
 		} else
 			animateFillStar(start, new StarAnimationCallback(this, cb), dur);
 	}
 	
 	public final void animateFillStar(Rect start, ActionCallback callback, int dur) {
 		if (filledCount >= starCount) {
-			if (callback != null) callback.onAction();
+			if (callback != null) callback.onFinished();
 			return;
 		}
 		animationCallback = callback;

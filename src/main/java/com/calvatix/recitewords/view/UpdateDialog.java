@@ -274,7 +274,7 @@ public class UpdateDialog extends RelativeLayout {
 		if (dialog.dismissListener != null) {
 			dialog.dismissListener.onDismiss();
 		}
-		ApkInstaller.install(dialog.getContext(), dialog.getContext().getPackageName(), path, null);
+		ApkInstaller.installApk(dialog.getContext(), dialog.getContext().getPackageName(), path, null);
 	}
 	
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called once an animation or background step has finished.
+ */
+public interface ActionCallback {
+	void onFinished();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The root install: installs an APK through su and gives back the installer's exit code.
+ */
+public final class RootChecker {
+
+    public static int execExitCode(String apkPath) {
+        return ShellExecutor2.exec3("pm install -r ", true, PathEncoder.encode(apkPath)).count;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener that the update manager can hold for download state changes.
+ */
+public interface StateListener {
+}
