@@ -1,0 +1,130 @@
+package com.calvatix.recitewords;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvatix.recitewords.service.RecordService;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import stubs.StubServer;
+
+/**
+ * Does the host's part for the app under Robolectric: binds RecordService, runs the stub server on
+ * a copy of its data, idles the paused main looper while background work finishes, and clears the
+ * app's process-wide singletons that outlive one test in the shared class loader.
+ */
+public final class AppHost {
+    public static StubServer server;
+    public static File data;
+
+    /** A fresh process: singletons cleared, the record service bound. */
+    public static RecordService start() throws Exception {
+        for (String name : new String[]{"unnamed.WordDatabaseHelper", "unnamed.SettingsCache",
+                "unnamed.CallbackRegistry", "unnamed.RequestManager", "unnamed.CourseApi",
+                "unnamed.UsageTracker"}) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        unnamed.Analytics.events.clear();
+        // A TV has no touch mode: focus moves with the remote.
+        android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
+        RecordService service = Robolectric.setupService(RecordService.class);
+        IBinder binder = service.onBind(new Intent());
+        shadowOf(RWApplication.instance).setComponentNameAndServiceForBindService(
+                new ComponentName(RWApplication.instance, RecordService.class), binder);
+        RWApplication.instance.getRecordService();
+        idle(10);
+        return service;
+    }
+
+    /** Runs the stub server on a copy of stubs/server/data, and points the app at it. */
+    public static StubServer startServer() throws IOException {
+        data = Files.createTempDirectory("stubdata").toFile();
+        Path source = new File("stubs/server/data").toPath();
+        try (Stream<Path> paths = Files.walk(source)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path target = data.toPath().resolve(source.relativize(path).toString());
+                if (Files.isDirectory(path)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(path, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        server = new StubServer(data, 0);
+        server.start();
+        System.setProperty("recitewords.server", server.base());
+        return server;
+    }
+
+    /** Points the app at a port where nothing answers. */
+    public static void serverDown() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        System.setProperty("recitewords.server", "http://127.0.0.1:9");
+    }
+
+    public static void write(String name, String text) throws IOException {
+        Files.write(new File(data, name).toPath(), text.getBytes("UTF-8"));
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper until the condition holds, while background threads run. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+            idle(50);
+        }
+    }
+
+    /** The texts of the shown TextViews under view, in drawing order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
