@@ -87,6 +87,8 @@ public final class StubServer {
         if (body == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
+            exchange.getResponseHeaders().set("Content-Type", path.startsWith("/api/")
+                    ? "application/json; charset=utf-8" : "application/octet-stream");
             exchange.sendResponseHeaders(200, body.length);
             OutputStream out = exchange.getResponseBody();
             out.write(body);

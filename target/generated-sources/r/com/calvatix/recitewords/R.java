@@ -25,15 +25,16 @@ public final class R {
         public static final int logo=0x7f02001d;
         public static final int main_bg=0x7f02001f;
         public static final int main_menu_bg=0x7f020020;
-        public static final int mytask_star_empty=0x7f020021;
-        public static final int mytask_star_filled=0x7f020022;
+        public static final int menu_bg_normal=0x7f020021;
+        public static final int mytask_star_empty=0x7f020022;
+        public static final int mytask_star_filled=0x7f020023;
         public static final int option_bg=0x7f02001c;
         public static final int progress_end_open=0x7f020003;
         public static final int progress_end_reached=0x7f020002;
         public static final int progress_fill_end=0x7f020005;
         public static final int progress_marker=0x7f02001b;
         public static final int progress_thumb=0x7f02000a;
-        public static final int qq_qr=0x7f020023;
+        public static final int qq_qr=0x7f020024;
         public static final int recite_bar=0x7f02000e;
         public static final int record_badge=0x7f020017;
         public static final int record_cover=0x7f02001a;
@@ -47,8 +48,8 @@ public final class R {
         public static final int record_tasks_10=0x7f020015;
         public static final int record_tasks_30=0x7f020016;
         public static final int ring_thumb=0x7f02000b;
-        public static final int selector_button=0x7f020024;
-        public static final int update_progress_horizontal=0x7f020025;
+        public static final int selector_button=0x7f020025;
+        public static final int update_progress_horizontal=0x7f020026;
     }
     public static final class style {
         public static final int AppTheme=0x7f080000;
