@@ -36,6 +36,7 @@ import stubs.StubServer;
 public final class AppHost {
     public static StubServer server;
     public static File data;
+    public static RecordService service;
 
     /** A fresh process: singletons cleared, the record service bound. */
     public static RecordService start() throws Exception {
@@ -47,15 +48,34 @@ public final class AppHost {
             field.set(null, null);
         }
         unnamed.Analytics.events.clear();
+        deleteTree(new File(unnamed.LibraryManager.dataLibsDir));
+        deleteTree(new File(unnamed.LibraryManager.externalLibsDir));
         // A TV has no touch mode: focus moves with the remote.
         android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
-        RecordService service = Robolectric.setupService(RecordService.class);
+        service = Robolectric.setupService(RecordService.class);
         IBinder binder = service.onBind(new Intent());
         shadowOf(RWApplication.instance).setComponentNameAndServiceForBindService(
                 new ComponentName(RWApplication.instance, RecordService.class), binder);
         RWApplication.instance.getRecordService();
         idle(10);
         return service;
+    }
+
+    /** Asks the server for the course list, as the start screen does, and waits for it. */
+    public static void loadCourses() throws InterruptedException {
+        android.content.SharedPreferences prefs =
+                android.preference.PreferenceManager.getDefaultSharedPreferences(RWApplication.instance);
+        prefs.edit().remove("lib_name").commit();
+        unnamed.CourseApi.getInstance().loadCourses(RWApplication.instance);
+        idleUntil(() -> prefs.contains("lib_name"));
+    }
+
+    /** The texts of the achievement overlay, empty while none is shown. */
+    public static List<String> overlayTexts() throws ReflectiveOperationException {
+        Field field = RecordService.class.getDeclaredField("recordView");
+        field.setAccessible(true);
+        View view = (View) field.get(service);
+        return view == null ? new ArrayList<String>() : texts(view);
     }
 
     /** Runs the stub server on a copy of stubs/server/data, and points the app at it. */
@@ -89,6 +109,16 @@ public final class AppHost {
 
     public static void write(String name, String text) throws IOException {
         Files.write(new File(data, name).toPath(), text.getBytes("UTF-8"));
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
     }
 
     public static void idle(long millis) {
