@@ -1,5 +1,6 @@
 package com.calvatix.recitewords;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -68,6 +69,21 @@ public final class AppHost {
         prefs.edit().remove("lib_name").commit();
         unnamed.CourseApi.getInstance().loadCourses(RWApplication.instance);
         idleUntil(() -> prefs.contains("lib_name"));
+    }
+
+    /** Downloads the library of that type from the server's list, as a click on its card does. */
+    public static unnamed.LibraryBean download(int type) throws Exception {
+        loadCourses();
+        for (unnamed.LibraryBean library : unnamed.LibraryManager.loadLibraries(RWApplication.instance)) {
+            if (library.type == type) {
+                int[] last = {0};
+                unnamed.LibraryManager.downloadLibrary(library, progress -> last[0] = progress);
+                idleUntil(() -> last[0] == 300 || last[0] == -1);
+                assertEquals(300, last[0]);
+                return library;
+            }
+        }
+        throw new AssertionError("no library " + type);
     }
 
     /** The texts of the achievement overlay, empty while none is shown. */
