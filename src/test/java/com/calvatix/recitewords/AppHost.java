@@ -51,6 +51,9 @@ public final class AppHost {
         unnamed.Analytics.events.clear();
         deleteTree(new File(unnamed.LibraryManager.dataLibsDir));
         deleteTree(new File(unnamed.LibraryManager.externalLibsDir));
+        // The device decodes every sound file.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         // A TV has no touch mode: focus moves with the remote.
         android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(false);
         service = Robolectric.setupService(RecordService.class);
