@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.calvatix.recitewords.view.UpdateDialog;
 
 final class ClearDialogRunnable implements Runnable {
@@ -11,6 +13,8 @@ final class ClearDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
+        Toast.makeText(owner.dialog.getContext(),
+                "更新文件下载失败，请稍后尝试", Toast.LENGTH_SHORT).show();
         if (UpdateDialog.getDismissListener(owner.dialog) != null) {
             owner.dialog.showNormalButtons();
         }

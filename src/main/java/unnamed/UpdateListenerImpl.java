@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.widget.Toast;
-
 import com.calvatix.recitewords.view.UpdateDialog;
 
 import java.io.File;
@@ -25,8 +23,7 @@ public final class UpdateListenerImpl implements DownloadListener2 {
 	@Override
 	public void onComplete(File file) {
 		if (file == null) {
-			Toast.makeText(dialog.getContext(), 
-					"更新文件下载失败，请稍后尝试", Toast.LENGTH_SHORT).show();
+			// This runs on the download thread, so the toast is shown from the posted runnable.
 			dialog.post(new ClearDialogRunnable(this));
 		} else {
 				dialog.post(new FileOpenRunnable(this, file));
