@@ -126,6 +126,13 @@ public final class AppHost {
         System.setProperty("recitewords.server", "http://127.0.0.1:9");
     }
 
+    /** The server offers version 1.1.0 (code 2), newer than the app's. */
+    public static void newerVersion() throws IOException {
+        String version = new String(Files.readAllBytes(new File(data, "version.json").toPath()), "UTF-8");
+        write("version.json", version.replace("\"latestVersionCode\": 1, \"versionName\": \"1.0.0\"",
+                "\"latestVersionCode\": 2, \"versionName\": \"1.1.0\""));
+    }
+
     public static void write(String name, String text) throws IOException {
         Files.write(new File(data, name).toPath(), text.getBytes("UTF-8"));
     }

@@ -38,6 +38,7 @@ public class SettingActTest {
     @Test
     public void newerVersionDownloadsAndHandsTheApkToTheInstaller() throws Exception {
         AppHost.startServer();
+        AppHost.newerVersion();
         checkUpdate();
         assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).toString().startsWith(
                 "[检查到有新版本，是否更新, 1. 新增大学四级词库\n2. 修复已知问题, 更新, 取消"));
@@ -58,7 +59,6 @@ public class SettingActTest {
     @Test
     public void equalVersionToastsUpToDate() throws Exception {
         AppHost.startServer();
-        AppHost.write("version.json", "{\"latestVersionCode\": 1, \"versionName\": \"1.0.0\"}");
         checkUpdate();
         assertEquals("当前已是最新版", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, dialog.getVisibility());
@@ -76,6 +76,7 @@ public class SettingActTest {
     @Test
     public void missingApkToastsAndOffersTheButtonsAgainThenCancelIgnoresTheVersion() throws Exception {
         AppHost.startServer();
+        AppHost.newerVersion();
         new File(AppHost.data, "apk/recitewords-1.1.0.apk").delete();
         checkUpdate();
         assertTrue(UpdateDialog.getLeftButton(dialog).performClick());

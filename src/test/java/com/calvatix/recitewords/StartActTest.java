@@ -54,6 +54,7 @@ public class StartActTest {
     @Test
     public void serverListAndNewerVersionThenBackReportsUsage() throws Exception {
         AppHost.startServer();
+        AppHost.newerVersion();
         StartAct activity = startAfterIntro();
         String stored = PreferenceManager.getDefaultSharedPreferences(activity).getString("lib_name", null);
         assertTrue(stored, stored.contains("大学四级") && stored.contains(AppHost.server.base() + "/libs/4.zip"));
@@ -76,7 +77,6 @@ public class StartActTest {
     @Test
     public void equalVersionShowsNoDialog() throws Exception {
         AppHost.startServer();
-        AppHost.write("version.json", "{\"latestVersionCode\": 1, \"versionName\": \"1.0.0\"}");
         StartAct activity = startAfterIntro();
         assertEquals(View.GONE, StartAct.getUpdateDialog(activity).getVisibility());
         assertEquals(View.VISIBLE, StartAct.getStartButton(activity).getVisibility());
