@@ -122,6 +122,12 @@ public class StudyActTest {
         assertEquals("3,1,-1,0", row(1));
         assertEquals(3, StudyAct.getCurrentWord(activity).star);
         assertTrue(screen(), screen().contains("每日任务：7/30"));
+
+        // all six words were new this visit: back shows the panel, 退出 closes
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppHost.idle(400);
+        assertTrue(com.calvatix.recitewords.view.BackPanel.getExitButton(StudyAct.getBackPanel(activity)).performClick());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
