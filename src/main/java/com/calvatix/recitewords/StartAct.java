@@ -361,11 +361,13 @@ public class StartAct extends BaseActivity
 	}
 
 	/**
-	 * Reverses handleUpdateDismiss: main content back, dialog removed from the layout.
+	 * Reverses handleUpdateDismiss: main content back, dialog removed from the layout, focus back
+	 * on the start button.
 	 */
 	private void restoreMainContent() {
 		logoLayout.setVisibility(View.VISIBLE);
 		updateDialog.setVisibility(View.GONE);
+		startButton.requestFocus();
 	}
 
 	public static View.OnClickListener getClickListener(StartAct activity) {
