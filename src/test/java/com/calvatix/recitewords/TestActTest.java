@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -15,10 +17,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.LibraryBean;
 import unnamed.LibraryManager;
+import unnamed.WordDatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -43,5 +47,16 @@ public class TestActTest {
         assertTrue(file.isFile());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("myLog");
         assertEquals("filePath = " + file.getPath(), logs.get(logs.size() - 1).msg);
+
+        // 下一个 saves the shown word as remembered and shows the next one due
+        ArrayList<View> next = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(next, "下一个", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(next.get(0).performClick());
+        assertEquals("t r a v e l", AppHost.texts(activity.getWindow().getDecorView()).get(0));
+        try (Cursor cursor = WordDatabaseHelper.getInstance(activity).getReadableDatabase().rawQuery(
+                "SELECT star, weight, remember_flag, new_flag FROM lib_table_2 WHERE id = 257", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("3,1,-1,0", cursor.getInt(0) + "," + cursor.getInt(1) + "," + cursor.getInt(2) + "," + cursor.getInt(3));
+        }
     }
 }
