@@ -186,8 +186,8 @@ public final class LibraryManager {
                 }
             }
 
-            // Only words whose sound checksum changed are reported; the caller uses this list to decide
-            // which sounds to fetch again.
+            // Words whose sound checksum changed and new words are reported; the caller uses this list
+            // to decide which sounds to fetch.
             if (callback != null) {
                 callback.onWordsLoaded(changeList);
             }

@@ -6,7 +6,8 @@ import android.util.SparseArray;
 import java.util.List;
 
 /**
- * Matches incoming words with local ones by id and records those whose sound checksum has changed.
+ * Matches incoming words with local ones by id and records those whose sound checksum has changed,
+ * and the new words, whose sound is not here yet.
  */
 final class WordMatcher implements WordFilter {
     private final SparseArray localWords;
@@ -37,6 +38,8 @@ final class WordMatcher implements WordFilter {
             // later.
             localWords.remove(word.wordId);
             result = true;
+        } else if (word != null) {
+            changedWords.add(word);
         }
 
         return result;

@@ -57,7 +57,7 @@ public class LibraryUpdateTest {
     }
 
     @Test
-    public void updateKeepsTheLearningStateAndFetchesTheChangedSound() throws Exception {
+    public void updateKeepsTheLearningStateAndFetchesChangedAndNewSounds() throws Exception {
         LibraryItemView card = changedLibraryCard();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle(0);
@@ -75,6 +75,8 @@ public class LibraryUpdateTest {
         assertEquals("1apple1110 2banana2200 3orange0310 4teacher1400 5student0101 7pencil0101 ", rows.toString());
         assertArrayEquals(Files.readAllBytes(new File(AppHost.data, "libs/1/sound/5.wav").toPath()),
                 Files.readAllBytes(new File(LibraryManager.getSoundDir(card.getLibrary()), "02/banana").toPath()));
+        assertArrayEquals(Files.readAllBytes(new File(AppHost.data, "libs/1/sound/7.wav").toPath()),
+                Files.readAllBytes(new File(LibraryManager.getSoundDir(card.getLibrary()), "07/pencil").toPath()));
         assertEquals("2", LibraryManager.getLibraryVer(card.getLibrary()));
         assertTrue(AppHost.texts(card).toString(), AppHost.texts(card).contains("完成度：63.3%"));
     }
