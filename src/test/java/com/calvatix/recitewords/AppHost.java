@@ -163,6 +163,16 @@ public final class AppHost {
         }
     }
 
+    /** A word's learning state in table: star,weight,remember_flag,new_flag. */
+    public static String row(String table, int id) {
+        try (android.database.Cursor cursor = unnamed.WordDatabaseHelper.getInstance(RWApplication.instance)
+                .getReadableDatabase().rawQuery("SELECT star, weight, remember_flag, new_flag FROM " + table
+                        + " WHERE id = " + id, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0) + "," + cursor.getInt(1) + "," + cursor.getInt(2) + "," + cursor.getInt(3);
+        }
+    }
+
     /** The texts of the shown TextViews under view, in drawing order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();

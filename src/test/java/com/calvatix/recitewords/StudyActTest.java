@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -26,7 +25,6 @@ import java.util.List;
 
 import unnamed.LibraryBean;
 import unnamed.TranslationPool;
-import unnamed.WordDatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -49,11 +47,7 @@ public class StudyActTest {
     }
 
     private static String row(int id) {
-        try (Cursor cursor = WordDatabaseHelper.getInstance(RWApplication.instance).getReadableDatabase().rawQuery(
-                "SELECT star, weight, remember_flag, new_flag FROM lib_table_1 WHERE id = " + id, null)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0) + "," + cursor.getInt(1) + "," + cursor.getInt(2) + "," + cursor.getInt(3);
-        }
+        return AppHost.row("lib_table_1", id);
     }
 
     /** The option showing the word's meaning (right) or another one. */

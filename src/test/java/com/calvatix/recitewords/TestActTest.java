@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +21,6 @@ import java.util.List;
 
 import unnamed.LibraryBean;
 import unnamed.LibraryManager;
-import unnamed.WordDatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -53,10 +51,6 @@ public class TestActTest {
         activity.getWindow().getDecorView().findViewsWithText(next, "下一个", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(next.get(0).performClick());
         assertEquals("t r a v e l", AppHost.texts(activity.getWindow().getDecorView()).get(0));
-        try (Cursor cursor = WordDatabaseHelper.getInstance(activity).getReadableDatabase().rawQuery(
-                "SELECT star, weight, remember_flag, new_flag FROM lib_table_2 WHERE id = 257", null)) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals("3,1,-1,0", cursor.getInt(0) + "," + cursor.getInt(1) + "," + cursor.getInt(2) + "," + cursor.getInt(3));
-        }
+        assertEquals("3,1,-1,0", AppHost.row("lib_table_2", 257));
     }
 }
