@@ -170,11 +170,11 @@ public class TestAct extends BaseActivity
 	private void loadWords()
 	{
 		currentWord = StudyPreparer.getLibraryEntry(libraryBean);
-		// finish() does not stop execution here, so saveRecord below still runs, with a null word.
 		if (currentWord == null)
 		{
 			Toast.makeText(this, "单词背诵结束", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		if (currentWord != null)

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,5 +53,12 @@ public class TestActTest {
         assertTrue(next.get(0).performClick());
         assertEquals("t r a v e l", AppHost.texts(activity.getWindow().getDecorView()).get(0));
         assertEquals("3,1,-1,0", AppHost.row("lib_table_2", 257));
+
+        // 下一个 on the last word ends the test and closes the screen
+        for (int i = 0; i < 5; i++) {
+            assertTrue(!activity.isFinishing() && next.get(0).performClick());
+        }
+        assertEquals("单词背诵结束", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }
