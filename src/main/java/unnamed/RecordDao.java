@@ -20,7 +20,7 @@ public final class RecordDao {
     public static int insertRecord(SQLiteDatabase db, ContentValues values, int conflictAlgorithm) {
         int rowId = -1;
         try {
-            rowId = (int) db.insertWithOnConflict("record", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            rowId = (int) db.insertWithOnConflict("record", null, values, conflictAlgorithm);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,6 +49,7 @@ public final class RecordDao {
             if (cursor.moveToNext()) {
                 time = cursor.getLong(cursor.getColumnIndex("record_time"));
             }
+            cursor.close();
             return time;
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,7 +62,7 @@ public final class RecordDao {
         Cursor cursor = null;
         try {
             String sql = "SELECT count(*) FROM record WHERE record_type=? AND record_time=?";
-            cursor = db.rawQuery(sql, new String[]{String.valueOf(999), String.valueOf(time)});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(type), String.valueOf(time)});
             cursor.moveToFirst();
             cnt = cursor.getInt(0);
             cursor.close();
@@ -74,7 +75,7 @@ public final class RecordDao {
     public static int deleteByType(SQLiteDatabase db, int type) {
         int cnt = -1;
         try {
-            cnt = db.delete("record", "record_type=?", new String[]{String.valueOf(999)});
+            cnt = db.delete("record", "record_type=?", new String[]{String.valueOf(type)});
         } catch (Exception e) {
             e.printStackTrace();
         }

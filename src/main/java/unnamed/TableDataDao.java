@@ -14,6 +14,7 @@ public final class TableDataDao {
             if (cursor.moveToNext()) {
                 ver = cursor.getString(cursor.getColumnIndex("column_table_ver"));
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -23,7 +24,7 @@ public final class TableDataDao {
     public static int insertRow(SQLiteDatabase db, String tableName, ContentValues values, int conflictAlgorithm) {
         int id = -1;
         try {
-            id = (int) db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            id = (int) db.insertWithOnConflict(tableName, null, values, conflictAlgorithm);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -145,6 +145,7 @@ public final class WordTableDao {
                 ret = -1;
             } finally {
                 db.endTransaction();
+                statement.close();
             }
         }
         return ret;
@@ -179,9 +180,10 @@ public final class WordTableDao {
             } else {
                 sql = "UPDATE " + tableName + " SET remember_flag = remember_flag-1 WHERE remember_flag > 0 AND star = 0";
             }
-            SQLiteStatement statement = db.compileStatement(sql);
             db.beginTransaction();
+            SQLiteStatement statement = db.compileStatement(sql);
             ret = statement.executeUpdateDelete();
+            statement.close();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,7 +198,7 @@ public final class WordTableDao {
         Cursor cursor = null;
         try {
             String[] columns = new String[]{"word", "translation"};
-            cursor = db.query(tableName, columns, null, null, null, null, "id ASC", String.valueOf(1000));
+            cursor = db.query(tableName, columns, null, null, null, null, "id ASC", String.valueOf(limit));
             int idxAnswer = cursor.getColumnIndex("word");
             int idxMeans = cursor.getColumnIndex("translation");
             WordItem item = null;
@@ -271,6 +273,7 @@ public final class WordTableDao {
                             item.translation = cursor.getString(idxMeans);
                             items.add(item);
                         }
+                        cursor.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -302,6 +305,7 @@ public final class WordTableDao {
                 item.soundMd5 = cursor.getString(idxSoundMd5);
                 items.add(item);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

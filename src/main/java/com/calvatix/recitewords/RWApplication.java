@@ -17,7 +17,7 @@ import unnamed.UsageTracker;
  * Holds the process-wide instance and channel, set in onCreate before any activity runs.
  */
 public class RWApplication extends Application {
-    private RootStatus dbHelper = null;
+    private volatile RootStatus dbHelper = null;
 
     public static RWApplication instance;
     public static String channel;
@@ -40,7 +40,7 @@ public class RWApplication extends Application {
     }
 
     /**
-     * Double-checked lazy creation; the field is not volatile.
+     * Double-checked lazy creation; the field is volatile.
      */
     public final RootStatus getDbHelper() {
         if (dbHelper == null) {

@@ -3,6 +3,8 @@ package com.calvatix.recitewords;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import java.util.zip.ZipOutputStream;
 import unnamed.LibraryBean;
 import unnamed.ProgressView;
 import unnamed.RecordBean;
+import unnamed.RecordDao;
+import unnamed.WordDatabaseHelper;
 import unnamed.ZipUtils;
 
 /** Rules the jobs rest on, outside their screens' own paths. */
@@ -85,6 +89,20 @@ public class RulesTest {
         bar.setAccessible(true);
         ProgressView view = (ProgressView) bar.get(panel);
         assertEquals("50 20", read(view, "after") + " " + read(view, "before"));
+    }
+
+    @Test
+    public void recordsAreCountedAndDeletedByTheirOwnType() {
+        SQLiteDatabase db = WordDatabaseHelper.getInstance(RWApplication.instance).getWritableDatabase();
+        for (int type : new int[]{3, 3, 999}) {
+            ContentValues values = new ContentValues();
+            values.put("record_type", type);
+            values.put("record_time", 86400000L);
+            RecordDao.insertRecord(db, values, SQLiteDatabase.CONFLICT_REPLACE);
+        }
+        assertEquals(2, RecordDao.countByTypeAndTime(db, 3, 86400000L));
+        assertEquals(2, RecordDao.deleteByType(db, 3));
+        assertEquals(1, RecordDao.countByType(db, 999));
     }
 
     private static Object read(Object object, String name) throws ReflectiveOperationException {
