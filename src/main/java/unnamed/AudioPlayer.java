@@ -36,8 +36,7 @@ public final class AudioPlayer {
 			soundsDir += todir + File.separator + wordItem.word;
 			Log.e("myLog", "filePath = "+soundsDir);
 			//尝试直接使用MediaPlayer来播放音频
-			try {
-				FileInputStream fis = new FileInputStream(soundsDir);
+			try (FileInputStream fis = new FileInputStream(soundsDir)) {
 				
 				// reset returns the player to idle so setDataSource is allowed after a previous
 				// clip.
@@ -46,8 +45,6 @@ public final class AudioPlayer {
 				player.setDataSource(fis.getFD());
 				// Playback starts in PlayerPreparedListener once async preparation finishes.
 				player.prepareAsync();
-				
-				fis.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				playWithSoundPool(soundsDir);

@@ -227,6 +227,12 @@ public class StudyAct extends BaseActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		studyRecord.player.release();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 	}

@@ -157,6 +157,14 @@ public class TestAct extends BaseActivity
 	public static LibraryBean getLibraryBean(TestAct a) { return a.libraryBean; }
 	public static WordItem getCurrentWord(TestAct a) { return a.currentWord; }
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (studyRecord != null) {
+			studyRecord.player.release();
+		}
+	}
+
 	/**
 	 * The player is created lazily on first use.
 	 */

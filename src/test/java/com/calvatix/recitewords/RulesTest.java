@@ -2,13 +2,18 @@ package com.calvatix.recitewords;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.RectF;
 import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvatix.recitewords.view.BackPanel;
+import com.calvatix.recitewords.view.LoadingView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +108,17 @@ public class RulesTest {
         assertEquals(2, RecordDao.countByTypeAndTime(db, 3, 86400000L));
         assertEquals(2, RecordDao.deleteByType(db, 3));
         assertEquals(1, RecordDao.countByType(db, 999));
+    }
+
+    @Test
+    public void loadingViewShownBeforeItHasASizeAnimatesOnceItHasOne() throws Exception {
+        LoadingView view = new LoadingView(RWApplication.instance);
+        view.setVisibility(View.VISIBLE);
+        view.setLayoutParams(new ViewGroup.LayoutParams(300, 60));
+        view.setVisibility(View.VISIBLE);
+        // at 1.2 the first dot has 0.8 of the largest radius, 30
+        view.setAnim(1.2f);
+        assertEquals(48, ((RectF[]) read(view, "bounds"))[0].width(), 0.01);
     }
 
     private static Object read(Object object, String name) throws ReflectiveOperationException {

@@ -105,4 +105,11 @@ public class RecordService extends Service {
             this.recordView = null;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        this.handler.removeCallbacks(this.dismissTask);
+        hideRecord();
+        super.onDestroy();
+    }
 }

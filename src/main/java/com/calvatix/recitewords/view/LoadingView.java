@@ -84,8 +84,8 @@ public class LoadingView extends View {
 				animator = null;
 			}
 		} else {
-			// Geometry is computed once; if no size is known yet, points stays null and setAnim
-			// would fail on it.
+			// Geometry is computed once a size is known; until then points stays null and no
+			// animator is started, so a later visible call tries again.
 			if (!initialized) {
 				int width = 0;
 				int height = 0;
@@ -116,6 +116,7 @@ public class LoadingView extends View {
 					} else {
 						maxRadius = width / 3.0f / 2.0f;
 					}
+					initialized = true;
 				}
 				
 
@@ -127,12 +128,10 @@ public class LoadingView extends View {
 				paint = new Paint();
 				paint.setAntiAlias(true);
 				paint.setColor(Color.WHITE);
-				
-				initialized = true;
 			}
 			
 			// A still running animator is kept, so repeated visible calls don't stack animators.
-			if (animator == null || !animator.isRunning()) {
+			if (points != null && (animator == null || !animator.isRunning())) {
 				animator = ObjectAnimator.ofFloat(this, "anim", new float[] {0, 3.4f});
 				animator.setDuration(1000);
 				animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -143,4 +142,12 @@ public class LoadingView extends View {
 	
 	
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (animator != null) {
+			animator.end();
+			animator = null;
+		}
+	}
 }

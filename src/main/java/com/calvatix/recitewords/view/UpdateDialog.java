@@ -212,14 +212,14 @@ public class UpdateDialog extends RelativeLayout {
 	}
 	
 	/**
-	 * Whenever the dialog becomes visible, focus moves to the left button, whichever button layout
-	 * is showing.
+	 * Whenever the dialog becomes visible, focus moves to the left button, or to the center button
+	 * when only that one is showing.
 	 */
 	@Override
 	public void setVisibility(int visibility) {
 		super.setVisibility(visibility);
 		if (visibility == View.VISIBLE)
-			leftButton.requestFocus();
+			(leftButton.getVisibility() == View.VISIBLE ? leftButton : centerButton).requestFocus();
 	}
 
 	// Accessors used by the listener helpers
