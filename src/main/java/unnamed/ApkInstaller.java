@@ -208,11 +208,11 @@ public final class ApkInstaller {
 				try {
 					Runtime.getRuntime().exec(
 							new String[] { "chmod", tempDir.isDirectory() ? "755" : "644",
-									tempDir.getAbsolutePath() });
-					tempDir = tempDir.getParentFile();
-				} catch (IOException e) {
+									tempDir.getAbsolutePath() }).waitFor();
+				} catch (IOException | InterruptedException e) {
 					e.printStackTrace();
 				}
+				tempDir = tempDir.getParentFile();
 			}
 		}
 		

@@ -76,8 +76,8 @@ final class DownloadCallback implements DownloadListener2 {
         }
         try {
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec("chmod 777 " + this.owner.manager.context.getFilesDir() + File.separator);
-            runtime.exec("chmod 777 " + file.getAbsolutePath());
+            runtime.exec(new String[]{"chmod", "755", this.owner.manager.context.getFilesDir() + File.separator}).waitFor();
+            runtime.exec(new String[]{"chmod", "644", file.getAbsolutePath()}).waitFor();
             try {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);

@@ -78,6 +78,7 @@ final class DownloadTask implements Runnable {
                 }
 
                 if (stream == null) {
+                    connection.disconnect();
                     if (listener != null) {
                         listener.onFailure();
                     }
@@ -116,7 +117,7 @@ final class DownloadTask implements Runnable {
                                 e.printStackTrace();
                             }
                         }
-
+                        connection.disconnect();
                     }
 
                 }

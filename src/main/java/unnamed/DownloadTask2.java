@@ -71,6 +71,7 @@ final class DownloadTask2 implements Runnable {
             e5.printStackTrace();
         }
         if (is == null) {
+            connection.disconnect();
             fail(_listener);
             return;
         }
@@ -113,6 +114,7 @@ final class DownloadTask2 implements Runnable {
                     e8.printStackTrace();
                 }
             }
+            connection.disconnect();
         }
         if (is != null && _listener != null && !downloader.cancelled) {
             _listener.onComplete(_target);

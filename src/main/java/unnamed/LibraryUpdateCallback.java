@@ -204,11 +204,12 @@ final class LibraryUpdateCallback extends UpdateTaskCallback {
      * the version.
      */
     final void onItemDone() {
+        int done;
         synchronized (lock) {
-            finishedCount++;
+            done = ++finishedCount;
         }
-        Log.i("myLog", "mDownloadOverCount = " + finishedCount + " / " + totalCount);
-        if (finishedCount == totalCount) {
+        Log.i("myLog", "mDownloadOverCount = " + done + " / " + totalCount);
+        if (done == totalCount) {
             //download finished
             progress = 503;
 
@@ -218,7 +219,7 @@ final class LibraryUpdateCallback extends UpdateTaskCallback {
 
         } else {
             // Example: 3 of 8 done gives 37.
-            progress = finishedCount * 100 / totalCount;
+            progress = done * 100 / totalCount;
 
             handler.post(new CallbackPoster(listener, progress));
         }

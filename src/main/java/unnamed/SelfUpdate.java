@@ -21,7 +21,7 @@ public final class SelfUpdate {
     }
 
     public static void setAutoInstall(boolean autoInstall) {
-        Config.autoInstall = false;
+        Config.autoInstall = autoInstall;
     }
 
     public static void checkUpdate(Context context) {

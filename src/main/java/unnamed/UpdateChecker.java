@@ -18,9 +18,9 @@ public final class UpdateChecker {
 	}
 	
 	public final void checkUpdate(boolean isForce, UpdateDialogHost dialogHerder){
-		// The isForce argument is not used; every check runs as a manual one, so the ignore and
-		// silent filters in UpdateCallback never apply.
-		forceCheck = true;
+		// A forced check is a manual one, so the ignore and silent filters in UpdateCallback don't
+		// apply to it.
+		forceCheck = isForce;
 		callback = dialogHerder;
 		
 		SelfUpdate.checkUpdate(context);
