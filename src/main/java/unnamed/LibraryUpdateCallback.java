@@ -24,8 +24,8 @@ final class LibraryUpdateCallback extends UpdateTaskCallback {
     private final LibraryBean library;
     private final String libDir;
     /**
-     * The lock guards only the increment; the count check in onItemDone reads the count outside
-     * the lock.
+     * The lock guards the increment; onItemDone is synchronized as well, so the count check and
+     * the progress it posts belong to the same call.
      */
     private Object lock = new Object();
 
@@ -203,13 +203,12 @@ final class LibraryUpdateCallback extends UpdateTaskCallback {
      * Called once for each word, whether it succeeds, fails or is skipped; the final call saves
      * the version.
      */
-    final void onItemDone() {
-        int done;
+    final synchronized void onItemDone() {
         synchronized (lock) {
-            done = ++finishedCount;
+            finishedCount++;
         }
-        Log.i("myLog", "mDownloadOverCount = " + done + " / " + totalCount);
-        if (done == totalCount) {
+        Log.i("myLog", "mDownloadOverCount = " + finishedCount + " / " + totalCount);
+        if (finishedCount == totalCount) {
             //download finished
             progress = 503;
 
@@ -219,7 +218,7 @@ final class LibraryUpdateCallback extends UpdateTaskCallback {
 
         } else {
             // Example: 3 of 8 done gives 37.
-            progress = done * 100 / totalCount;
+            progress = finishedCount * 100 / totalCount;
 
             handler.post(new CallbackPoster(listener, progress));
         }
