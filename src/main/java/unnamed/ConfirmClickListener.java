@@ -7,7 +7,7 @@ import android.view.View;
 import com.calvatix.update.view.UpdateView;
 
 final class ConfirmClickListener implements View.OnClickListener {
-    private DownloadListener2 callback;
+    private ApkDownloadListener callback;
     private final AlertDialog dialog;
     private final UpdateView view;
     private final UpdateInfo info;

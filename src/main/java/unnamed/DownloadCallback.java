@@ -11,7 +11,7 @@ import com.calvatix.update.view.UpdateView;
 
 import java.io.File;
 
-final class DownloadCallback implements DownloadListener2 {
+final class DownloadCallback implements ApkDownloadListener {
     private final AlertDialog dialog;
     private final UpdateInfo info;
     private final UpdateView view;
@@ -85,7 +85,7 @@ final class DownloadCallback implements DownloadListener2 {
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                 this.owner.manager.context.startActivity(intent);
             } catch (Exception e2) {
-                int result = ShellExecutor2.exec3("", false, PathEncoder.encode("" + PathEncoder.encode(file.getAbsolutePath()))).count;
+                int result = ShellExecutor.exec("", false, PathEncoder.encode("" + PathEncoder.encode(file.getAbsolutePath()))).count;
             }
         } catch (Exception e3) {
             e3.printStackTrace();

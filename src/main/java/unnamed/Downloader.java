@@ -15,7 +15,7 @@ public final class Downloader {
         this.cancelled = false;
     }
 
-    public final boolean download(Context context, String url, String name, DownloadListener2 down, boolean ext) {
+    public final boolean download(Context context, String url, String name, ApkDownloadListener down, boolean ext) {
         String dir;
         if (ext) {
             if (Config.downloadDir != null) {
@@ -43,7 +43,7 @@ public final class Downloader {
         if (url == null || file == null) {
             return false;
         }
-        TaskExecutor.execute(new DownloadTask2(this, url, file, down));
+        TaskExecutor.execute(new ApkDownloadTask(this, url, file, down));
         return true;
     }
 

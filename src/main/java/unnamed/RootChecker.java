@@ -6,6 +6,6 @@ package unnamed;
 public final class RootChecker {
 
     public static int execExitCode(String apkPath) {
-        return ShellExecutor2.exec3("pm install -r ", true, PathEncoder.encode(apkPath)).count;
+        return ShellExecutor.exec("pm install -r ", true, PathEncoder.encode(apkPath)).count;
     }
 }

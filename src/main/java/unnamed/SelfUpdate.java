@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class SelfUpdate {
     public static List<UpdateManager> managers;
-    private static UpdateCallback2 callback;
+    private static UpdateResultCallback callback;
     private static StateListener listener;
 
     static {
@@ -62,7 +62,7 @@ public final class SelfUpdate {
         }
     }
 
-    public static void setCallback(UpdateCallback2 callback) {
+    public static void setCallback(UpdateResultCallback callback) {
         SelfUpdate.callback = callback;
     }
 }

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import com.calvatix.recitewords.RWApplication;
 import com.calvatix.recitewords.view.UpdateDialog;
 
-final class UpdateCallback implements UpdateCallback2 {
+final class UpdateCallback implements UpdateResultCallback {
 	final UpdateChecker owner;
 	
 	UpdateCallback(UpdateChecker owner) {

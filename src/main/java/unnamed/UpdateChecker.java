@@ -26,6 +26,6 @@ public final class UpdateChecker {
 		SelfUpdate.checkUpdate(context);
 	}
 	
-	private UpdateCallback2 updateListener = new UpdateCallback(this);
+	private UpdateResultCallback updateListener = new UpdateCallback(this);
 	UpdateDialogHost callback;
 }

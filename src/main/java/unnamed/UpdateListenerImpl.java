@@ -4,7 +4,7 @@ import com.calvatix.recitewords.view.UpdateDialog;
 
 import java.io.File;
 
-public final class UpdateListenerImpl implements DownloadListener2 {
+public final class UpdateListenerImpl implements ApkDownloadListener {
 	
 	final UpdateDialog dialog;
 	

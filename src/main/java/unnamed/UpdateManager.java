@@ -16,9 +16,9 @@ final class UpdateManager {
     Downloader downloader;
     Context context;
     UpdateHandler handler;
-    UpdateCallback2 callback;
+    UpdateResultCallback callback;
 
-    public UpdateManager(Context context, UpdateCallback2 callback) {
+    public UpdateManager(Context context, UpdateResultCallback callback) {
         this.listener = null;
         this.handler = new UpdateHandler(this);
         this.context = context;
@@ -45,7 +45,7 @@ final class UpdateManager {
         updateView.setOnConfirmBtnListener(new ConfirmClickListener(this, dialog, updateView, data));
         updateView.setOnCancelBtnListener(new CancelClickListener(this, dialog, data));
         updateView.focusConfirmButton();
-        dialog.setOnDismissListener(new DismissListener2(this));
+        dialog.setOnDismissListener(new UpdateViewDismissListener(this));
     }
 
     String getChannel() {

@@ -15,7 +15,7 @@ import unnamed.ApkInstaller;
 import unnamed.ButtonClickListener;
 import unnamed.DismissCallback;
 import unnamed.Downloader;
-import unnamed.DownloadListener2;
+import unnamed.ApkDownloadListener;
 import unnamed.ScreenScaler;
 import unnamed.UpdateListenerImpl;
 
@@ -40,7 +40,7 @@ public class UpdateDialog extends RelativeLayout {
 	private OnClickListener rightClickListener;
 	private OnClickListener centerClickListener;
 	private DismissCallback dismissListener;
-	private DownloadListener2 updateListener = new UpdateListenerImpl(this);
+	private ApkDownloadListener updateListener = new UpdateListenerImpl(this);
 	/**
 	 * Each dialog owns its own Downloader, which the helper listeners reach through getDownloader.
 	 */
@@ -263,7 +263,7 @@ public class UpdateDialog extends RelativeLayout {
 		return dialog.downloadUrl;
 	}
 
-	public static DownloadListener2 getUpdateListener(UpdateDialog dialog) {
+	public static ApkDownloadListener getUpdateListener(UpdateDialog dialog) {
 		return dialog.updateListener;
 	}
 

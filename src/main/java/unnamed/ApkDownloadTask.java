@@ -8,13 +8,13 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-final class DownloadTask2 implements Runnable {
-    private final DownloadListener2 listener;
+final class ApkDownloadTask implements Runnable {
+    private final ApkDownloadListener listener;
     private final String url;
     private final File target;
     final Downloader owner;
 
-    DownloadTask2(Downloader owner, String url, File target, DownloadListener2 listener) {
+    ApkDownloadTask(Downloader owner, String url, File target, ApkDownloadListener listener) {
         this.owner = owner;
         this.url = url;
         this.target = target;
@@ -27,7 +27,7 @@ final class DownloadTask2 implements Runnable {
         Downloader downloader = this.owner;
         String _url = this.url;
         File _target = this.target;
-        DownloadListener2 _listener = this.listener;
+        ApkDownloadListener _listener = this.listener;
         HttpURLConnection connection = null;
         try {
             URL url = new URL(_url);
@@ -122,7 +122,7 @@ final class DownloadTask2 implements Runnable {
     }
 
     /** A failed download completes with no file. */
-    private static void fail(DownloadListener2 listener) {
+    private static void fail(ApkDownloadListener listener) {
         if (listener != null) {
             listener.onComplete(null);
         }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-final class DismissListener2 implements DialogInterface.OnDismissListener {
+final class UpdateViewDismissListener implements DialogInterface.OnDismissListener {
     final UpdateManager manager;
 
-    DismissListener2(UpdateManager owner) {
+    UpdateViewDismissListener(UpdateManager owner) {
         this.manager = owner;
     }
 

@@ -7,9 +7,9 @@ import java.io.InputStreamReader;
 /**
  * Runs command lines in one shell (su when asRoot) and gives back its exit code and output.
  */
-public final class ShellExecutor2 {
+public final class ShellExecutor {
 
-    public static Accumulator exec3(String prefix, boolean asRoot, String... commands) {
+    public static Accumulator exec(String prefix, boolean asRoot, String... commands) {
         Accumulator result = new Accumulator();
         result.count = -1;
         result.text = new StringBuffer();
