@@ -35,8 +35,8 @@ final class ApkDownloadTask implements Runnable {
             connection.addRequestProperty("Referer", "http://app.appstore.example");
         } catch (MalformedURLException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (connection == null) {
             fail(_listener);
@@ -45,8 +45,8 @@ final class ApkDownloadTask implements Runnable {
         int responseCode = 0;
         try {
             responseCode = connection.getResponseCode();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (responseCode != 200) {
             connection.disconnect();
@@ -62,13 +62,13 @@ final class ApkDownloadTask implements Runnable {
         try {
             raf = new RandomAccessFile(_target, "rw");
             raf.setLength((long) total);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             is = connection.getInputStream();
-        } catch (IOException e5) {
-            e5.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         if (is == null) {
             connection.disconnect();
@@ -88,8 +88,8 @@ final class ApkDownloadTask implements Runnable {
                         try {
                             raf.close();
                             return;
-                        } catch (IOException e6) {
-                            e6.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                             return;
                         }
                     }
@@ -102,16 +102,16 @@ final class ApkDownloadTask implements Runnable {
                     _listener.onProgress(downloadCount, total);
                 }
             }
-        } catch (IOException e7) {
-            e7.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             is = null;
             fail(_listener);
         } finally {
             if (raf != null) {
                 try {
                     raf.close();
-                } catch (IOException e8) {
-                    e8.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             connection.disconnect();

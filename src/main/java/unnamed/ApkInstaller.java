@@ -220,11 +220,11 @@ public final class ApkInstaller {
 			return 1;
 		}
 		
-		RWApplication application = (RWApplication) RWApplication.instance;
-		RootStatus dbHelper = application.getDbHelper();
-		if (dbHelper != null) {
+		RWApplication application = RWApplication.instance;
+		RootStatus rootStatus = application.getRootStatus();
+		if (rootStatus != null) {
 			if (startInstallIntent(context, path) == false
-					&& dbHelper.isRooted()) { // 普通安装失败时后台安装
+					&& rootStatus.isRooted()) { // 普通安装失败时后台安装
 				new Thread(new ApkCheckTask(path, null)).start();
 				return 0;
 			}

@@ -6,7 +6,7 @@ public interface ChoiceCallback {
 	
 	public abstract void onShowing();
 	
-	public abstract void onShown(Rect bounds, int correctIndex, boolean isExactMatch, boolean shouldHighlightWord);
+	public abstract void onShown(Rect bounds, int duration, boolean remembered, boolean highlight);
 	
 	public abstract void onSelected(int index);
 	

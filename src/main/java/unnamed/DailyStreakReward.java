@@ -10,7 +10,7 @@ public final class DailyStreakReward {
 	 * @return 新获得的成就，没有则为null
 	 */
 	public static RecordBean getStreakReward() {
-		RecordBean carveBean = null;
+		RecordBean reward = null;
 		WordDatabaseHelper databaseHelper = WordDatabaseHelper.getInstance(RWApplication.instance);
 
 		long latestLearnTime = RecordDao.getLatestRecordTime(databaseHelper.getReadableDatabase(), 3);
@@ -31,33 +31,33 @@ public final class DailyStreakReward {
 				// Rewards fire only when the total equals exactly 1, 10 or 30, so each tier is
 				// returned once.
 				if(count == 30){
-					carveBean = new RecordBean();
-					carveBean.type = 3;
-					carveBean.iconResId = 2130837526;
-					carveBean.title = "日积月累";
-					carveBean.description = "累计30次完成每日任务";
-					carveBean.tip = "";
+					reward = new RecordBean();
+					reward.type = 3;
+					reward.iconResId = 2130837526;
+					reward.title = "日积月累";
+					reward.description = "累计30次完成每日任务";
+					reward.tip = "";
 				}
 				else if(count == 10){
-					carveBean = new RecordBean();
-					carveBean.type = 3;
-					carveBean.iconResId = 2130837525;
-					carveBean.title = "日积月累";
-					carveBean.description = "累计10次完成每日任务";
+					reward = new RecordBean();
+					reward.type = 3;
+					reward.iconResId = 2130837525;
+					reward.title = "日积月累";
+					reward.description = "累计10次完成每日任务";
 					// At count 10 this tip reads 20 more days.
-					carveBean.tip = "再坚持"+(30-count)+"天，可获得新成就！";
+					reward.tip = "再坚持"+(30-count)+"天，可获得新成就！";
 				}
 				else if(count == 1){
-					carveBean = new RecordBean();
-					carveBean.type = 3;
-					carveBean.iconResId = 2130837524;
-					carveBean.title = "日积月累";
-					carveBean.description = "完成每日任务";
-					carveBean.tip = "再坚持"+(10-count)+"天，可获得新成就！";
+					reward = new RecordBean();
+					reward.type = 3;
+					reward.iconResId = 2130837524;
+					reward.title = "日积月累";
+					reward.description = "完成每日任务";
+					reward.tip = "再坚持"+(10-count)+"天，可获得新成就！";
 				}
 			}
 		}
 		
-		return carveBean;
+		return reward;
 	}
 }

@@ -52,10 +52,10 @@ final class DownloadCallback implements ApkDownloadListener {
         if (this.info != null && this.info.isValid()) {
             if (!TextUtils.isEmpty(this.info.getMd5())) {
                 try {
-                    String k = Md5Util.fileMd5(file.getAbsolutePath());
-                    if (!this.info.getMd5().equals(k)) {
+                    String md5 = Md5Util.fileMd5(file.getAbsolutePath());
+                    if (!this.info.getMd5().equals(md5)) {
                         if(Config.debugLog) {
-                            Log.e("app_udapte AppUpdateImpl", "" + k);
+                            Log.e("app_udapte AppUpdateImpl", "" + md5);
                         }
                         if(Config.debugLog) {
                             Log.e("app_udapte AppUpdateImpl", "sub.getMd5() = " + this.info.getMd5());
@@ -84,11 +84,11 @@ final class DownloadCallback implements ApkDownloadListener {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                 this.owner.manager.context.startActivity(intent);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 int result = ShellExecutor.exec("", false, PathEncoder.encode("" + PathEncoder.encode(file.getAbsolutePath()))).count;
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -8,24 +8,24 @@ public final class FirstInstallReward {
 	 * placeholder with icon -1 instead of null.
 	 */
 	public static RecordBean getFirstInstallReward(boolean isOld) {
-		RecordBean reword = null;
+		RecordBean reward = null;
 		WordDatabaseHelper databaseHelper = WordDatabaseHelper.getInstance(RWApplication.instance);
 		if(RecordDao.countByType(databaseHelper.getReadableDatabase(), 1) > 0){
-			reword = new RecordBean();
-			reword.type = 1;
-			reword.title = "初来乍到";
-			reword.iconResId = 2130837520;
-			reword.description = "首次下载安装词库";
-			reword.tip = "";
+			reward = new RecordBean();
+			reward.type = 1;
+			reward.title = "初来乍到";
+			reward.iconResId = 2130837520;
+			reward.description = "首次下载安装词库";
+			reward.tip = "";
 		}
 		else if(isOld){
-			reword = new RecordBean();
-			reword.type = 1;
-			reword.title = "初来乍到";
-			reword.iconResId = -1;
-			reword.description = "首次下载安装词库";
-			reword.tip = "";
+			reward = new RecordBean();
+			reward.type = 1;
+			reward.title = "初来乍到";
+			reward.iconResId = -1;
+			reward.description = "首次下载安装词库";
+			reward.tip = "";
 		}
-		return reword;
+		return reward;
 	}
 }

@@ -9,17 +9,17 @@ import java.util.Map;
 
 final class HeaderStringRequest extends StringRequest {
     final RequestManager outer;
-    private final Map headers;
+    private final Map params;
 
     HeaderStringRequest(RequestManager outer, int method, String url, Listener<String> listener, ErrorListener errorListener, Map params) {
         super(method, url, listener, errorListener);
         this.outer = outer;
-        this.headers = params;
+        this.params = params;
     }
 
     @Override
     protected final Map<String, String> getParams() {
-        return this.headers;
+        return this.params;
     }
 
     @Override

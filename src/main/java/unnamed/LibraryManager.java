@@ -87,16 +87,16 @@ public final class LibraryManager {
         WordDatabaseHelper helper = WordDatabaseHelper.getInstance(RWApplication.instance);
         int total = WordTableDao.countRows(helper.getReadableDatabase(), "lib_table_" + bean.type);
         if (total > 0) {
-            int v100 = WordTableDao.countNewWords(helper.getReadableDatabase(), "lib_table_" + bean.type, true);
-            if (v100 > 0 && total > 0) {
+            int newCount = WordTableDao.countNewWords(helper.getReadableDatabase(), "lib_table_" + bean.type, true);
+            if (newCount > 0 && total > 0) {
                 // Example: 40 of 200 words counted as new gives 95 - 40*95/200 = 76.
-                result = 95f - (v100 * 95f / total);
+                result = 95f - (newCount * 95f / total);
             } else {
-                if (v100 == 0) {
-                    int v10 = WordTableDao.countNewWords(helper.getReadableDatabase(), "lib_table_" + bean.type, false);
-                    if (v10 > 0 && total > 0) {
+                if (newCount == 0) {
+                    int learningCount = WordTableDao.countNewWords(helper.getReadableDatabase(), "lib_table_" + bean.type, false);
+                    if (learningCount > 0 && total > 0) {
                         //不调整
-                    } else if (v10 == 0) {
+                    } else if (learningCount == 0) {
                         result = 100f;
                     } else {
                         result = 0f;

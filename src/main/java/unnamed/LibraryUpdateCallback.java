@@ -84,11 +84,11 @@ final class LibraryUpdateCallback extends UpdateTaskCallback {
         }
 
         //清空原先的文件
-        File zip_file = new File(libDir);
+        File dir = new File(libDir);
         // Only plain files are removed; the sound subdirectories remain, so existing sounds are
         // kept.
-        if (zip_file.isDirectory()) {
-            File[] files = zip_file.listFiles();
+        if (dir.isDirectory()) {
+            File[] files = dir.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i] != null && files[i].exists())
                     if (files[i].isFile()) {

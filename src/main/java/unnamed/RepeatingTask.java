@@ -23,7 +23,7 @@ public final class RepeatingTask implements Runnable {
 		if (word == null || remaining <= 0) {
 			return;
 		}
-		StudyAct.updateStudyRecord(activity, word);
+		StudyAct.playWord(activity, word);
 		if (--remaining > 0) {
 			StudyAct.getHandler(activity).postDelayed(this, interval);
 		}

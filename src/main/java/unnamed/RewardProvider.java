@@ -13,7 +13,7 @@ public final class RewardProvider {
 	 * @return 新获得的成就，没有则为null
 	 */
 	public static RecordBean checkReward(int category) {
-		RecordBean reword = null;
+		RecordBean reward = null;
 		WordDatabaseHelper databaseHelper;
 		switch (category) {
 		case 1:// 初来乍到
@@ -38,7 +38,7 @@ public final class RewardProvider {
 					long recordid = RecordDao.insertRecord(databaseHelper.getWritableDatabase(), values, 5);
 					//保证插入成功
 					if(recordid > 0) {
-						reword = FirstInstallReward.getFirstInstallReward(false);
+						reward = FirstInstallReward.getFirstInstallReward(false);
 					}
 				}
 			}
@@ -59,40 +59,40 @@ public final class RewardProvider {
 					// Equality tests mean the reward fires only on the day the total reaches
 					// exactly 1, 10 or 30; on every other day null is returned.
 					if(count == 30){
-						reword = new RecordBean();
-						reword.type = 2;
-						reword.iconResId = 2130837523;
-						reword.title = "持之以恒";
-						reword.description = "累计30天打开词库学习";
-						reword.tip = "";
+						reward = new RecordBean();
+						reward.type = 2;
+						reward.iconResId = 2130837523;
+						reward.title = "持之以恒";
+						reward.description = "累计30天打开词库学习";
+						reward.tip = "";
 					}
 					else if(count == 10){
-						reword = new RecordBean();
-						reword.type = 2;
-						reword.iconResId = 2130837522;
-						reword.title = "持之以恒";
-						reword.description = "累计10天打开词库学习";
+						reward = new RecordBean();
+						reward.type = 2;
+						reward.iconResId = 2130837522;
+						reward.title = "持之以恒";
+						reward.description = "累计10天打开词库学习";
 						// With count 10 the tip asks for 20 more days.
-						reword.tip = "再坚持"+(30-count)+"天，可获得新成就！";
+						reward.tip = "再坚持"+(30-count)+"天，可获得新成就！";
 					}
 					else if(count == 1){
-						reword = new RecordBean();
-						reword.type = 2;
-						reword.iconResId = 2130837521;
-						reword.title = "持之以恒";
-						reword.description = "打开词库学习";
-						reword.tip = "再坚持"+(10-count)+"天，可获得新成就！";
+						reward = new RecordBean();
+						reward.type = 2;
+						reward.iconResId = 2130837521;
+						reward.title = "持之以恒";
+						reward.description = "打开词库学习";
+						reward.tip = "再坚持"+(10-count)+"天，可获得新成就！";
 					}
 				}
 			}
 			break;
 		case 3:// 日积月累
-			reword = DailyStreakReward.getStreakReward();
+			reward = DailyStreakReward.getStreakReward();
 			break;
 		default:
 			break;
 		}
-		return reword;
+		return reward;
 	}
 
 	/**
@@ -103,89 +103,89 @@ public final class RewardProvider {
 	public static RecordBean getCurrentReward(int category){
 		// Unlike checkReward, this never writes; it maps the stored totals to the highest tier
 		// reached, for display.
-		RecordBean carveBean = null;
+		RecordBean reward = null;
 		int count;
 		switch (category) {
 		case 1:// 初来乍到
-			carveBean = FirstInstallReward.getFirstInstallReward(true);
+			reward = FirstInstallReward.getFirstInstallReward(true);
 			break;
 		case 2:// 持之以恒
 			count = RecordDao.countByType(WordDatabaseHelper.getInstance(RWApplication.instance).getReadableDatabase(), 2);//查询所有累计天数。
 			// Range tests here (>=) mirror the exact thresholds in checkReward, so a total of 15
 			// shows the 10-day tier with a tip of 15 more days.
 			if(count >= 30){
-				carveBean = new RecordBean();
-				carveBean.type = 2;
-				carveBean.iconResId = 2130837523;
-				carveBean.title = "持之以恒";
-				carveBean.description = "累计30天打开词库学习";
-				carveBean.tip = "";
+				reward = new RecordBean();
+				reward.type = 2;
+				reward.iconResId = 2130837523;
+				reward.title = "持之以恒";
+				reward.description = "累计30天打开词库学习";
+				reward.tip = "";
 			}
 			else if(count >= 10){
-				carveBean = new RecordBean();
-				carveBean.type = 2;
-				carveBean.iconResId = 2130837522;
-				carveBean.title = "持之以恒";
-				carveBean.description = "累计10天打开词库学习";
-				carveBean.tip = "再坚持"+(30-count)+"天，可获得新成就！";
+				reward = new RecordBean();
+				reward.type = 2;
+				reward.iconResId = 2130837522;
+				reward.title = "持之以恒";
+				reward.description = "累计10天打开词库学习";
+				reward.tip = "再坚持"+(30-count)+"天，可获得新成就！";
 			}
 			else if(count > 0){
-				carveBean = new RecordBean();
-				carveBean.type = 2;
-				carveBean.iconResId = 2130837521;
-				carveBean.title = "持之以恒";
-				carveBean.description = "打开词库学习";
-				carveBean.tip = "再坚持"+(10-count)+"天，可获得新成就！";
+				reward = new RecordBean();
+				reward.type = 2;
+				reward.iconResId = 2130837521;
+				reward.title = "持之以恒";
+				reward.description = "打开词库学习";
+				reward.tip = "再坚持"+(10-count)+"天，可获得新成就！";
 			}
 			else{// 未得
-				carveBean = new RecordBean();
-				carveBean.type = 2;
+				reward = new RecordBean();
+				reward.type = 2;
 				// An icon of -1 marks a reward not yet earned.
-				carveBean.iconResId = -1;
-				carveBean.title = "持之以恒";
-				carveBean.description = "每日打开词库学习";
-				carveBean.tip = "";
+				reward.iconResId = -1;
+				reward.title = "持之以恒";
+				reward.description = "每日打开词库学习";
+				reward.tip = "";
 			}
 			break;
 		case 3:// 日积月累
 			count = RecordDao.countByType(WordDatabaseHelper.getInstance(RWApplication.instance).getReadableDatabase(), 3);//查询所有累计次数。
 			if(count >= 30){
-				carveBean = new RecordBean();
-				carveBean.type = 3;
-				carveBean.iconResId = 2130837526;
-				carveBean.title = "日积月累";
-				carveBean.description = "累计30次完成每日任务";
-				carveBean.tip = "";
+				reward = new RecordBean();
+				reward.type = 3;
+				reward.iconResId = 2130837526;
+				reward.title = "日积月累";
+				reward.description = "累计30次完成每日任务";
+				reward.tip = "";
 			}
 			else if(count >= 10){
-				carveBean = new RecordBean();
-				carveBean.type = 3;
-				carveBean.iconResId = 2130837525;
-				carveBean.title = "日积月累";
-				carveBean.description = "累计10次完成每日任务";
-				carveBean.tip = "再坚持"+(30-count)+"天，可获得新成就！";
+				reward = new RecordBean();
+				reward.type = 3;
+				reward.iconResId = 2130837525;
+				reward.title = "日积月累";
+				reward.description = "累计10次完成每日任务";
+				reward.tip = "再坚持"+(30-count)+"天，可获得新成就！";
 			}
 			else if(count > 0){
-				carveBean = new RecordBean();
-				carveBean.type = 3;
-				carveBean.iconResId = 2130837524;
-				carveBean.title = "日积月累";
-				carveBean.description = "完成每日任务";
-				carveBean.tip = "再坚持"+(10-count)+"天，可获得新成就！";
+				reward = new RecordBean();
+				reward.type = 3;
+				reward.iconResId = 2130837524;
+				reward.title = "日积月累";
+				reward.description = "完成每日任务";
+				reward.tip = "再坚持"+(10-count)+"天，可获得新成就！";
 			}
 			else{// 未得
-				carveBean = new RecordBean();
-				carveBean.type = 3;
-				carveBean.iconResId = -1;
-				carveBean.title = "日积月累";
-				carveBean.description = "完成每日学习任务";
-				carveBean.tip = "";
+				reward = new RecordBean();
+				reward.type = 3;
+				reward.iconResId = -1;
+				reward.title = "日积月累";
+				reward.description = "完成每日学习任务";
+				reward.tip = "";
 			}
 			break;
 		default:
 			break;
 		}
-		return carveBean;
+		return reward;
 	}
 
 	/**
@@ -215,14 +215,14 @@ public final class RewardProvider {
 	 * @return 获得的成就，没有则为null
 	 */
 	public static RecordBean checkDailyReward(){
-		RecordBean reword = null;
+		RecordBean reward = null;
 		if(!RewardProvider.isTodayRecorded()){// 如果今日还没记录
 			WordDatabaseHelper databaseHelper = WordDatabaseHelper.getInstance(RWApplication.instance);
 			// The +1 counts today's pending check-in, so the 30th day goes to the streak reward
 			// instead of inserting another check-in.
 			if(RewardProvider.getTodayCount() + 1 >= 30){// 30天签到成就 
-				reword = DailyStreakReward.getStreakReward();
-				if(reword != null){
+				reward = DailyStreakReward.getStreakReward();
+				if(reward != null){
 					//如果领取了长期签到，应该把所有天全部删除
 					RecordDao.deleteByType(databaseHelper.getWritableDatabase(), 999);
 				}
@@ -236,6 +236,6 @@ public final class RewardProvider {
 				RecordDao.insertRecord(databaseHelper.getWritableDatabase(), values, 5);
 			}
 		}
-		return reword;
+		return reward;
 	}
 }

@@ -27,13 +27,13 @@ public final class SettingClickListener implements View.OnClickListener {
             SettingAct.showLoading(activity);
 
             // The checker is created on first use and then reused for later clicks.
-            if (SettingAct.getUpdateResult(activity) == null) {
-                SettingAct.setUpdateResult(activity, new UpdateChecker(activity));
+            if (SettingAct.getUpdateChecker(activity) == null) {
+                SettingAct.setUpdateChecker(activity, new UpdateChecker(activity));
             }
 
             // The true argument appears to mark a check the user asked for, unlike the automatic
             // check on the start screen.
-            SettingAct.getUpdateResult(activity).checkUpdate(true, SettingAct.getUpdateListener(activity));
+            SettingAct.getUpdateChecker(activity).checkUpdate(true, SettingAct.getUpdateListener(activity));
         } else if (view == SettingAct.getAboutButton(activity)) {
             Intent i = new Intent(activity, AboutUsAct.class);
             activity.startActivity(i);

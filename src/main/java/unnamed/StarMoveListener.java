@@ -16,7 +16,7 @@ final class StarMoveListener implements Animator.AnimatorListener {
 	
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		move.view2.flashStars(callback);
+		move.view.flashStars(callback);
 	}
 	
 	@Override

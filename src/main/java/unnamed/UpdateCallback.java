@@ -14,18 +14,18 @@ final class UpdateCallback implements UpdateResultCallback {
 	}
 	
 	@Override
-	public final void onResult(int fromCode, UpdateInfo updateInfo) {
+	public final void onResult(int updateLevel, UpdateInfo updateInfo) {
 		// Without a host there is nothing to notify or show a dialog on, so the result is dropped.
 		if (owner.callback == null) {
 			return;
 		}
 		// The host hears every result code, even when no update info comes with it.
-		owner.callback.onUpdateCheckResult(fromCode);
+		owner.callback.onUpdateCheckResult(updateLevel);
 		if (updateInfo == null) {
 			return;
 		}
 		SharedPreferences sf = PreferenceManager.getDefaultSharedPreferences(RWApplication.instance);
-		switch (fromCode) {
+		switch (updateLevel) {
 			// Only codes 0 and 2 can show the dialog; all others are reported only.
 			case 0:
 			case 2:

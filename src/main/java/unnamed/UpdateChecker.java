@@ -17,11 +17,11 @@ public final class UpdateChecker {
 		SelfUpdate.setCallback(updateListener);
 	}
 	
-	public final void checkUpdate(boolean isForce, UpdateDialogHost dialogHerder){
+	public final void checkUpdate(boolean isForce, UpdateDialogHost dialogHost){
 		// A forced check is a manual one, so the ignore and silent filters in UpdateCallback don't
 		// apply to it.
 		forceCheck = isForce;
-		callback = dialogHerder;
+		callback = dialogHost;
 		
 		SelfUpdate.checkUpdate(context);
 	}

@@ -63,7 +63,7 @@ final class UpdateManager {
     }
 
     public static boolean canWriteExternal() {
-        boolean z = true;
+        boolean result = true;
         boolean externalStorageAvailable;
         boolean externalStorageWriteable;
         try {
@@ -86,8 +86,8 @@ final class UpdateManager {
             return false;
         }
         if (!externalStorageAvailable || !externalStorageWriteable) {
-            z = false;
+            result = false;
         }
-        return z;
+        return result;
     }
 }

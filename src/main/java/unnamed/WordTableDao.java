@@ -288,8 +288,8 @@ public final class WordTableDao {
         try {
             String[] columns = new String[]{"id", "star", "remember_flag", "weight", "new_flag", "sound_md5"};
             Cursor cursor = db.query(tableName, columns, null, null, null, null, null);
-            int idxAnswer = cursor.getColumnIndex("id");
-            int idxMeans = cursor.getColumnIndex("star");
+            int idxId = cursor.getColumnIndex("id");
+            int idxStar = cursor.getColumnIndex("star");
             int idxRemFlag = cursor.getColumnIndex("remember_flag");
             int idxWeight = cursor.getColumnIndex("weight");
             int idxNewFlag = cursor.getColumnIndex("new_flag");
@@ -297,8 +297,8 @@ public final class WordTableDao {
             WordItem item = null;
             while (cursor.moveToNext()) {
                 item = new WordItem();
-                item.wordId = cursor.getInt(idxAnswer);
-                item.star = cursor.getInt(idxMeans);
+                item.wordId = cursor.getInt(idxId);
+                item.star = cursor.getInt(idxStar);
                 item.rememberFlag = cursor.getInt(idxRemFlag);
                 item.weight = cursor.getInt(idxWeight);
                 item.newFlag = cursor.getInt(idxNewFlag);

@@ -17,7 +17,7 @@ import unnamed.UsageTracker;
  * Holds the process-wide instance and channel, set in onCreate before any activity runs.
  */
 public class RWApplication extends Application {
-    private volatile RootStatus dbHelper = null;
+    private volatile RootStatus rootStatus = null;
 
     public static RWApplication instance;
     public static String channel;
@@ -42,15 +42,15 @@ public class RWApplication extends Application {
     /**
      * Double-checked lazy creation; the field is volatile.
      */
-    public final RootStatus getDbHelper() {
-        if (dbHelper == null) {
+    public final RootStatus getRootStatus() {
+        if (rootStatus == null) {
             synchronized (this) {
-                if (dbHelper == null) {
-                    dbHelper = new RootStatus(this);
+                if (rootStatus == null) {
+                    rootStatus = new RootStatus(this);
                 }
             }
         }
-        return dbHelper;
+        return rootStatus;
     }
 
     /**

@@ -50,15 +50,15 @@ public class SettingAct extends BaseActivity {
         return activity.aboutButton;
     }
 
-    public static void setUpdateResult(SettingAct activity, UpdateChecker result) {
-        activity.updateResult = result;
+    public static void setUpdateChecker(SettingAct activity, UpdateChecker checker) {
+        activity.updateChecker = checker;
     }
 
-    public static UpdateChecker getUpdateResult(SettingAct activity) {
-        return activity.updateResult;
+    public static UpdateChecker getUpdateChecker(SettingAct activity) {
+        return activity.updateChecker;
     }
 
-    private UpdateChecker updateResult;
+    private UpdateChecker updateChecker;
     private View.OnClickListener clickListener = new SettingClickListener(this);
     private UpdateDialogHost updateListener = new SettingUpdateCallback(this);
 

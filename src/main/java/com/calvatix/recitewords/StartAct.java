@@ -68,7 +68,7 @@ public class StartAct extends BaseActivity
 	private TextView           achievementsButton;
 	private TextView           settingsButton;
 	private UpdateDialog       updateDialog;
-	private UpdateChecker      updateLoader;
+	private UpdateChecker      updateChecker;
 
 	private View.OnClickListener clickListener = new StartClickListener(this);
 
@@ -275,10 +275,10 @@ public class StartAct extends BaseActivity
 			started = false;
 
 			// Check for app updates
-			if (updateLoader == null) {
-				updateLoader = new UpdateChecker(this);
+			if (updateChecker == null) {
+				updateChecker = new UpdateChecker(this);
 			}
-			updateLoader.checkUpdate(true, updateCallback);
+			updateChecker.checkUpdate(true, updateCallback);
 			// Any dismiss request left over from before is dropped; a new one can only come from
 			// the check started above.
 			pendingDismiss = false;

@@ -34,7 +34,7 @@ import unnamed.RecordRunnable;
 import unnamed.RepeatingTask;
 import unnamed.RewardProvider;
 import unnamed.ScreenScaler;
-import unnamed.ShowWordClickListener;
+import unnamed.WordSoundClickListener;
 import unnamed.SpacedTextView;
 import unnamed.StudyCallbacks;
 import unnamed.StudyNavigationListener;
@@ -75,7 +75,7 @@ public class StudyAct extends BaseActivity
 	 * reference.
 	 */
 	private RepeatingTask wordRunnable  = null;
-	private AudioPlayer studyRecord;
+	private AudioPlayer audioPlayer;
 	private int         currentRemaining;
 	/**
 	 * Count of non-new words when the screen opened; compared with currentRemaining to measure
@@ -86,7 +86,7 @@ public class StudyAct extends BaseActivity
 
 	private ChoiceCallback choiceListener = new StudyCallbacks(this);
 	private View.OnClickListener nextListener = new NextWordClickListener(this);
-	private View.OnClickListener soundListener = new ShowWordClickListener(this);
+	private View.OnClickListener soundListener = new WordSoundClickListener(this);
 	private BackPanelListener backPanelListener = new StudyNavigationListener(this);
 
 	public StudyAct() {
@@ -196,7 +196,7 @@ public class StudyAct extends BaseActivity
 
 		// Get library bean from intent
 		currentLibrary = (LibraryBean) getIntent().getParcelableExtra("LibraryBean");
-		studyRecord = new AudioPlayer();
+		audioPlayer = new AudioPlayer();
 
 		// Count initial stats
 		totalCount = WordTableDao.countRows(dbHelper.getReadableDatabase(),
@@ -223,13 +223,13 @@ public class StudyAct extends BaseActivity
 		super.onPause();
 		handler.removeCallbacks(wordRunnable);
 		// Stops any playing audio so it does not continue in the background.
-		studyRecord.player.reset();
+		audioPlayer.player.reset();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		studyRecord.player.release();
+		audioPlayer.player.release();
 	}
 
 	@Override
@@ -340,14 +340,14 @@ public class StudyAct extends BaseActivity
 		}
 	}
 
-	public static void updateStudyRecord(StudyAct activity, WordItem word) {
-		activity.studyRecord.play(activity.currentLibrary, activity.currentWord);
+	public static void playWord(StudyAct activity, WordItem word) {
+		activity.audioPlayer.play(activity.currentLibrary, activity.currentWord);
 	}
 
 	private void loadWords()
 	{
 		handler.removeCallbacks(wordRunnable);
-		studyRecord.player.reset();
+		audioPlayer.player.reset();
 		currentWord = StudyPreparer.getLibraryEntry(currentLibrary);
 		// finish() does not return early, so the task below is still scheduled, with a null word.
 		if (currentWord == null)
@@ -389,7 +389,7 @@ public class StudyAct extends BaseActivity
 	public static InterpretPanel getInterpretPanel(StudyAct s) { return s.interpretPanel; }
 	public static LibraryBean getLibraryBean(StudyAct s) { return s.currentLibrary; }
 	public static WordItem getCurrentWord(StudyAct s) { return s.currentWord; }
-	public static AudioPlayer getStudyRecord(StudyAct s) { return s.studyRecord; }
+	public static AudioPlayer getAudioPlayer(StudyAct s) { return s.audioPlayer; }
 	public static int getInitialRemaining(StudyAct s) { return s.initialRemaining; }
 	public static int getCurrentRemaining(StudyAct s) { return s.currentRemaining; }
 	public static int getTotalCount(StudyAct s) { return s.totalCount; }

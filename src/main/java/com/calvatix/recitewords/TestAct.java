@@ -19,12 +19,12 @@ import unnamed.LibraryBean;
 import unnamed.ScreenScaler;
 import unnamed.SpacedTextView;
 import unnamed.StudyPreparer;
-import unnamed.TestShowClickListener;
+import unnamed.TestSoundClickListener;
 import unnamed.TestSubmitClickListener;
 import unnamed.WordItem;
 
 /**
- * Test screen: shows a word with its meaning and saves a record each time a word is loaded.
+ * Test screen: shows a word with its meaning and pronounces it each time a word is loaded.
  */
 public class TestAct extends BaseActivity
 {
@@ -35,10 +35,10 @@ public class TestAct extends BaseActivity
 
 	private LibraryBean  libraryBean;
 	private WordItem     currentWord;
-	private AudioPlayer  studyRecord;
+	private AudioPlayer  audioPlayer;
 
 	private View.OnClickListener nextListener = new TestSubmitClickListener(this);
-	private View.OnClickListener soundListener = new TestShowClickListener(this);
+	private View.OnClickListener soundListener = new TestSoundClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -136,8 +136,8 @@ public class TestAct extends BaseActivity
 		activity.loadWords();
 	}
 
-	public static void updateRecord(TestAct activity, WordItem word) {
-		activity.saveRecord();
+	public static void playWord(TestAct activity, WordItem word) {
+		activity.playWord();
 	}
 
 	/**
@@ -160,19 +160,19 @@ public class TestAct extends BaseActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (studyRecord != null) {
-			studyRecord.player.release();
+		if (audioPlayer != null) {
+			audioPlayer.player.release();
 		}
 	}
 
 	/**
 	 * The player is created lazily on first use.
 	 */
-	private void saveRecord() {
-		if (studyRecord == null) {
-			studyRecord = new AudioPlayer();
+	private void playWord() {
+		if (audioPlayer == null) {
+			audioPlayer = new AudioPlayer();
 		}
-		studyRecord.play(libraryBean, currentWord);
+		audioPlayer.play(libraryBean, currentWord);
 	}
 
 	private void loadWords()
@@ -195,6 +195,6 @@ public class TestAct extends BaseActivity
 		}
 
 		WordItem word = currentWord;
-		saveRecord();
+		playWord();
 	}
 }

@@ -7,10 +7,10 @@ import com.calvatix.recitewords.TestAct;
 /**
  * The test screen's sound button: pronounces the word shown.
  */
-public final class TestShowClickListener implements View.OnClickListener {
+public final class TestSoundClickListener implements View.OnClickListener {
 	final TestAct activity;
 
-	public TestShowClickListener(TestAct activity) {
+	public TestSoundClickListener(TestAct activity) {
 		this.activity = activity;
 	}
 
@@ -18,7 +18,7 @@ public final class TestShowClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		WordItem word = TestAct.getCurrentWord(activity);
 		if (word != null) {
-			TestAct.updateRecord(activity, word);
+			TestAct.playWord(activity, word);
 		}
 	}
 }

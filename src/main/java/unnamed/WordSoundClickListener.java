@@ -7,10 +7,10 @@ import com.calvatix.recitewords.StudyAct;
 /**
  * The sound button: pronounces the current word again.
  */
-public final class ShowWordClickListener implements View.OnClickListener {
+public final class WordSoundClickListener implements View.OnClickListener {
 	final StudyAct activity;
 
-	public ShowWordClickListener(StudyAct activity) {
+	public WordSoundClickListener(StudyAct activity) {
 		this.activity = activity;
 	}
 
@@ -18,7 +18,7 @@ public final class ShowWordClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		WordItem word = StudyAct.getCurrentWord(activity);
 		if (word != null) {
-			StudyAct.updateStudyRecord(activity, word);
+			StudyAct.playWord(activity, word);
 		}
 	}
 }
