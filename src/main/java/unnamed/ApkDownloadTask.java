@@ -24,14 +24,9 @@ final class ApkDownloadTask implements Runnable {
     @Override
     public final void run() {
         InputStream is = null;
-        Downloader downloader = this.owner;
-        String _url = this.url;
-        File _target = this.target;
-        ApkDownloadListener _listener = this.listener;
         HttpURLConnection connection = null;
         try {
-            URL url = new URL(_url);
-            connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.addRequestProperty("Referer", "http://app.appstore.example");
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -39,7 +34,7 @@ final class ApkDownloadTask implements Runnable {
             e.printStackTrace();
         }
         if (connection == null) {
-            fail(_listener);
+            fail(listener);
             return;
         }
         int responseCode = 0;
@@ -50,18 +45,18 @@ final class ApkDownloadTask implements Runnable {
         }
         if (responseCode != 200) {
             connection.disconnect();
-            fail(_listener);
+            fail(listener);
             return;
         }
         int total = connection.getContentLength();
-        if (_target.exists()) {
-            _target.delete();
+        if (target.exists()) {
+            target.delete();
         }
-        Downloader.createFile(_target);
+        Downloader.createFile(target);
         RandomAccessFile raf = null;
         try {
-            raf = new RandomAccessFile(_target, "rw");
-            raf.setLength((long) total);
+            raf = new RandomAccessFile(target, "rw");
+            raf.setLength(total);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,7 +67,7 @@ final class ApkDownloadTask implements Runnable {
         }
         if (is == null) {
             connection.disconnect();
-            fail(_listener);
+            fail(listener);
             return;
         }
         byte[] data = new byte[102400];
@@ -83,7 +78,7 @@ final class ApkDownloadTask implements Runnable {
                 if (readCount == -1) {
                     break;
                 }
-                if (downloader.cancelled) {
+                if (owner.cancelled) {
                     if (raf != null) {
                         try {
                             raf.close();
@@ -95,17 +90,17 @@ final class ApkDownloadTask implements Runnable {
                     }
                     return;
                 }
-                raf.seek((long) downloadCount);
+                raf.seek(downloadCount);
                 raf.write(data, 0, readCount);
                 downloadCount += readCount;
-                if (_listener != null) {
-                    _listener.onProgress(downloadCount, total);
+                if (listener != null) {
+                    listener.onProgress(downloadCount, total);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
             is = null;
-            fail(_listener);
+            fail(listener);
         } finally {
             if (raf != null) {
                 try {
@@ -116,8 +111,8 @@ final class ApkDownloadTask implements Runnable {
             }
             connection.disconnect();
         }
-        if (is != null && _listener != null && !downloader.cancelled) {
-            _listener.onComplete(_target);
+        if (is != null && listener != null && !owner.cancelled) {
+            listener.onComplete(target);
         }
     }
 

@@ -257,7 +257,7 @@ public final class ApkInstaller {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.CHINA);
 			String temp = format.format(date);
 			String[] dates = temp.split("-");
-			temp = dates[0] + "-" + (Integer.parseInt(dates[1]) + 0) + "-" + (Integer.parseInt(dates[2]) + 0) + "-00-00-00";
+			temp = dates[0] + "-" + Integer.parseInt(dates[1]) + "-" + Integer.parseInt(dates[2]) + "-00-00-00";
 			result = format.parse(temp).getTime();
 		} catch (Exception e) {
 			e.printStackTrace();

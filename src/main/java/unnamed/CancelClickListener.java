@@ -19,10 +19,6 @@ final class CancelClickListener implements View.OnClickListener {
         if (this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        if (this.manager.listener != null) {
-            StateListener ls = this.manager.listener;
-            UpdateInfo unused = this.info;
-        }
         if (this.manager.downloader != null) {
             this.manager.downloader.cancelled = true;
         }

@@ -36,7 +36,7 @@ public final class ChoiceBlinkTask implements Runnable {
 			if (blinkCount % 2 == 1) {
 				blinkColor = highlightColor;
 			} else {
-				blinkColor =00000000 + 0x26000000;
+				blinkColor = 0x26000000;
 			}
 			target.setBackgroundColor(blinkColor);
 			--blinkCount;

@@ -45,10 +45,6 @@ final class ConfirmClickListener implements View.OnClickListener {
             } else {
                 this.manager.downloader.download(this.manager.context, url, name, callback, false);
             }
-            if (this.manager.listener != null) {
-                StateListener ls = this.manager.listener;
-                UpdateInfo unused = this.info;
-            }
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-final class CoursesCallback implements Callback {
+final class CoursesCallback implements Callback<String> {
     final CourseApi outer;
     private final Context context;
 
@@ -17,8 +17,7 @@ final class CoursesCallback implements Callback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
-        String courses = (String) data;
+    public final void onSuccess(String courses) {
         PreferenceManager.getDefaultSharedPreferences(this.context).edit().putString("lib_name", courses).commit();
     }
 }

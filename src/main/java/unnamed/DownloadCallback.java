@@ -85,7 +85,7 @@ final class DownloadCallback implements ApkDownloadListener {
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                 this.owner.manager.context.startActivity(intent);
             } catch (Exception e) {
-                int result = ShellExecutor.exec("", false, PathEncoder.encode("" + PathEncoder.encode(file.getAbsolutePath()))).count;
+                ShellExecutor.exec("", false, PathEncoder.encode("" + PathEncoder.encode(file.getAbsolutePath())));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,7 +66,7 @@ final class DownloadTask implements Runnable {
 
                 try {
                     file = new RandomAccessFile(targetFile, "rw");
-                    file.setLength((long) length);
+                    file.setLength(length);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -97,7 +97,7 @@ final class DownloadTask implements Runnable {
                                 }
                                 return;
                             }
-                            file.seek((long) offset);
+                            file.seek(offset);
                             file.write(buffer, 0, read);
                             offset += read;
                             if (listener != null) {

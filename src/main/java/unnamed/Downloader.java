@@ -21,10 +21,10 @@ public final class Downloader {
             if (Config.downloadDir != null) {
                 dir = Config.downloadDir;
                 if (!dir.endsWith(File.separator)) {
-                    dir = new StringBuilder(String.valueOf(dir)).append(File.separator).toString();
+                    dir = dir + File.separator;
                 }
             } else {
-                dir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().toString())).append(File.separator).append("DOWNLOAD").append(File.separator).toString();
+                dir = Environment.getExternalStorageDirectory() + File.separator + "DOWNLOAD" + File.separator;
             }
         } else {
             dir = context.getFilesDir() + File.separator;
@@ -38,7 +38,7 @@ public final class Downloader {
         } else {
             path.mkdirs();
         }
-        dir = new StringBuilder(String.valueOf(dir)).append(name).toString();
+        dir = dir + name;
         File file = new File(dir);
         if (url == null || file == null) {
             return false;

@@ -5,9 +5,9 @@ import com.android.volley.VolleyError;
 
 final class ErrorResponseListener implements Response.ErrorListener {
     final RequestManager manager;
-    private final Callback callback;
+    private final Callback<String> callback;
 
-    ErrorResponseListener(RequestManager manager, Callback callback) {
+    ErrorResponseListener(RequestManager manager, Callback<String> callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards the server JSON to onJsonLoaded, and a failure as null.
  */
-final class JsonRequestCallback implements Callback {
+final class JsonRequestCallback implements Callback<String> {
     private final UpdateTaskCallback callback;
 
     JsonRequestCallback(UpdateTaskCallback callback) {
@@ -11,9 +11,7 @@ final class JsonRequestCallback implements Callback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        // The result is expected to be a String; any other type throws ClassCastException.
-        String json = (String) result;
+    public final void onSuccess(String json) {
         if (callback != null) {
             callback.onJsonLoaded(json);
         }

@@ -39,15 +39,14 @@ public final class LibraryItemView extends RelativeLayout {
         final ScreenScaler scaler = ScreenScaler.DEFAULT;
 
         ProgressBarConfig config = new ProgressBarConfig();
-        final ScreenScaler scale = ScreenScaler.DEFAULT;
         config.trackColor = 0x26000000;
         config.progressColor = 0xffffd105;
-        config.size = scale.scaleInt(320);
-        config.innerRadius = scale.scaleInt(102);
-        config.outerRadius = scale.scaleInt(120);
+        config.size = scaler.scaleInt(320);
+        config.innerRadius = scaler.scaleInt(102);
+        config.outerRadius = scaler.scaleInt(120);
         config.thumbDrawable = getResources().getDrawable(2130837515);
-        config.thumbBounds = new Rect(scale.scaleInt(-30), scale.scaleIntFit(-30),
-                scale.scaleInt(30), scale.scaleIntFit(30));
+        config.thumbBounds = new Rect(scaler.scaleInt(-30), scaler.scaleIntFit(-30),
+                scaler.scaleInt(30), scaler.scaleIntFit(30));
         progressRing = new RoundProgressBar(context, config);
         // Views are positioned BELOW the ring by this id, so the id and the rule targets must stay
         // the same.

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import com.calvatix.recitewords.view.StarView;
 
-public final class RectEvaluator implements TypeEvaluator {
+public final class RectEvaluator implements TypeEvaluator<Rect> {
 	
 	final StarView view;
 	
@@ -13,9 +13,7 @@ public final class RectEvaluator implements TypeEvaluator {
 		this.view = view;
 	}
 	
-	@Override final public Object evaluate(float fraction, Object startValue, Object endValue) {
-		Rect start = (Rect) startValue;
-		Rect end = (Rect) endValue;
+	@Override final public Rect evaluate(float fraction, Rect start, Rect end) {
 		Rect newRect = new Rect();
 			{
 				newRect.left = (int)(start.left + (end.left - start.left) * fraction);

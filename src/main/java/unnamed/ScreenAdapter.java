@@ -14,15 +14,14 @@ public final class ScreenAdapter {
     public static ScreenAdapter getInstance(Context context) {
         if (instance == null) {
             instance = new ScreenAdapter();
-            instance.screenWidth = (float) context.getResources().getDisplayMetrics().widthPixels;
-            instance.screenHeight = (float) context.getResources().getDisplayMetrics().heightPixels;
+            instance.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+            instance.screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         }
         return instance;
     }
 
     public final int scaleWidth(int value) {
-        float f = (float) value;
-        return (int) (screenWidth / designWidth * f);
+        return (int) (screenWidth / designWidth * value);
     }
 
     public float scaleHeight(float value) {

@@ -26,7 +26,7 @@ public final class SelfUpdate {
 
     public static void checkUpdate(Context context) {
         if (managers == null) {
-            managers = new ArrayList();
+            managers = new ArrayList<>();
         }
         // cancel downloads still running from earlier checks
         int j = 0;
@@ -39,22 +39,22 @@ public final class SelfUpdate {
         }
         managers.clear();
 
-        UpdateManager finalManager = new UpdateManager(context, callback);
-        managers.add(finalManager);
+        UpdateManager manager = new UpdateManager(context, callback);
+        managers.add(manager);
         if (listener != null) {
-            finalManager.listener = listener;
+            manager.listener = listener;
         }
         if (Config.updateUrl == null) {
             throw new NullPointerException("update url is null");
         }
 
         UpdateApiRequest request = new UpdateApiRequest();
-        String channel = finalManager.getChannel();
+        String channel = manager.getChannel();
         if (!TextUtils.isEmpty(channel)) {
             request.params.put("channel", channel);
         }
 
-        DataCallback callback = new UpdateResultHandler(finalManager);
+        DataCallback callback = new UpdateResultHandler(manager);
         try {
             TaskExecutor.execute(new RequestTask(callback, request));
         } catch (Exception e) {

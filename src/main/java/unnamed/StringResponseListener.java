@@ -2,20 +2,19 @@ package unnamed;
 
 import com.android.volley.Response;
 
-final class StringResponseListener implements Response.Listener {
+final class StringResponseListener implements Response.Listener<String> {
     final RequestManager manager;
-    private final Callback callback;
+    private final Callback<String> callback;
 
-    StringResponseListener(RequestManager manager, Callback callback) {
+    StringResponseListener(RequestManager manager, Callback<String> callback) {
         this.manager = manager;
         this.callback = callback;
     }
 
     @Override
-    public final void onResponse(Object response) {
-        String data = (String) response;
+    public final void onResponse(String response) {
         if (this.callback != null) {
-            this.callback.onSuccess(data);
+            this.callback.onSuccess(response);
         }
 
     }

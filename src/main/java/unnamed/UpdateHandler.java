@@ -23,7 +23,6 @@ public final class UpdateHandler extends Handler {
         switch (msg.what) {
             case 0:
                 UpdateInfo data = (UpdateInfo) msg.obj;
-                UpdateManager manager = this.manager;
 
                 if (manager.context == null) {
                     throw new NullPointerException("context is null");
@@ -81,11 +80,10 @@ public final class UpdateHandler extends Handler {
                     return;
                 }
                 UpdateInfo sub = (UpdateInfo) msg.obj;
-                UpdateManager updateManager = this.manager;
                 if (sub != null) {
                     String report = sub.getReportUrl();
                     if (!TextUtils.isEmpty(report)) {
-                        TaskExecutor.execute(new ReportRunnable(updateManager, report));
+                        TaskExecutor.execute(new ReportRunnable(this.manager, report));
                         return;
                     }
                     return;

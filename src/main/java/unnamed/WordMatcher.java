@@ -10,10 +10,10 @@ import java.util.List;
  * and the new words, whose sound is not here yet.
  */
 final class WordMatcher implements WordFilter {
-    private final SparseArray localWords;
-    private final List changedWords;
+    private final SparseArray<WordItem> localWords;
+    private final List<WordItem> changedWords;
 
-    WordMatcher(SparseArray localWords, List changedWords) {
+    WordMatcher(SparseArray<WordItem> localWords, List<WordItem> changedWords) {
         this.localWords = localWords;
         this.changedWords = changedWords;
     }
@@ -22,7 +22,7 @@ final class WordMatcher implements WordFilter {
     public final boolean accept(WordItem word) {
         boolean result = false;
         if (word != null && localWords.get(word.wordId) != null) {
-            WordItem oldWord = (WordItem) localWords.get(word.wordId);
+            WordItem oldWord = localWords.get(word.wordId);
             //检测是否有修改
             if (!TextUtils.equals(oldWord.soundMd5, word.soundMd5)) {
                 changedWords.add(word);

@@ -195,7 +195,7 @@ public class StudyAct extends BaseActivity
 		backPanel.setVisibility(View.INVISIBLE);
 
 		// Get library bean from intent
-		currentLibrary = (LibraryBean) getIntent().getParcelableExtra("LibraryBean");
+		currentLibrary = getIntent().getParcelableExtra("LibraryBean");
 		audioPlayer = new AudioPlayer();
 
 		// Count initial stats

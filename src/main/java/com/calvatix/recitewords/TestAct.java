@@ -100,7 +100,7 @@ public class TestAct extends BaseActivity
 		root.addView(interpretPanel, -1, -1);
 
 		// Get library bean
-		libraryBean = (LibraryBean) getIntent().getParcelableExtra("LibraryBean");
+		libraryBean = getIntent().getParcelableExtra("LibraryBean");
 	}
 
 	@Override
@@ -194,7 +194,6 @@ public class TestAct extends BaseActivity
 			interpretPanel.focusNextButton();
 		}
 
-		WordItem word = currentWord;
 		playWord();
 	}
 }

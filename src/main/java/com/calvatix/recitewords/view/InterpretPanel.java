@@ -114,8 +114,6 @@ public class InterpretPanel extends RelativeLayout {
 		
 		
 		nextButton = new TextView(context);
-		
-		nextButton = new TextView(context);
 		nextButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleFloatFit(46));
 		nextButton.setTextColor(Color.WHITE);
 		nextButton.setText("下一个");

@@ -47,8 +47,6 @@ public class RecitePanel extends RelativeLayout {
 		addView(progressBar, params);
 		
 		
-		// This instance is replaced by the next line before use.
-		learnedButton = new TextView(context);
 		
 		learnedButton = new TextView(context);
 		learnedButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleFloatFit(46));

@@ -136,7 +136,6 @@ public class StarView extends View {
 				for (int i = 0; i <= index; i++) {
 					animationRect.left = starRects[i].left;
 					animationRect.right = starRects[i].right;
-					Bitmap bitmap = filledBitmap;
 					Rect source = new Rect();
 					source.left = 0;
 					// Maps the rect's vertical offset into bitmap rows, so only the lower part of
@@ -145,8 +144,7 @@ public class StarView extends View {
 					source.top = (animationRect.top - startY) * filledBitmap.getHeight() / starHeight;
 					source.right = filledBitmap.getWidth();
 					source.bottom = filledBitmap.getHeight();
-					Rect dest = animationRect;
-					canvas.drawBitmap(bitmap, source, dest, paint);
+					canvas.drawBitmap(filledBitmap, source, animationRect, paint);
 				}
 			}
 		}
@@ -176,7 +174,7 @@ public class StarView extends View {
 		}
 		animationCallback = callback;
 		// The target is the first empty slot, at index filledCount.
-		Rect end = starRects[filledCount + 1 - 1];
+		Rect end = starRects[filledCount];
 		// The ObjectAnimator finds setAnimationRect through the property name "animationRect", so
 		// renaming either one breaks the animation.
 		ObjectAnimator ani = ObjectAnimator.ofObject(this, "animationRect", rectEvaluator, start, end);
