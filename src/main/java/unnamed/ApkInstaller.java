@@ -28,7 +28,7 @@ public final class ApkInstaller {
 	public static String getVersionName(Context context) {
 		String version_name = null;
 		try {
-			version_name = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
+			version_name = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

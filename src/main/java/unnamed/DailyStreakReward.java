@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.calvatix.recitewords.RWApplication;
 
@@ -22,7 +23,7 @@ public final class DailyStreakReward {
 			ContentValues values = new ContentValues();
 			values.put("record_type", 3);
 			values.put("record_time", NtpClock.now());
-			long recordid = RecordDao.insertRecord(databaseHelper.getWritableDatabase(), values, 5);
+			long recordid = RecordDao.insertRecord(databaseHelper.getWritableDatabase(), values, SQLiteDatabase.CONFLICT_REPLACE);
 			//保证插入成功
 			if(recordid > 0){
 				//查询总数

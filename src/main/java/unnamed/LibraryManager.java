@@ -490,8 +490,7 @@ public final class LibraryManager {
         value.put("column_table_id", bean.type);
         value.put("column_table_name", "lib_table_" + bean.type);
         value.put("column_table_ver", bean.extra);
-        // The meaning of the last argument, 5, is not visible here.
-        TableDataDao.insertRow(helper.getWritableDatabase(), "table_data", value, 5);
+        TableDataDao.insertRow(helper.getWritableDatabase(), "table_data", value, SQLiteDatabase.CONFLICT_REPLACE);
 
         //保存版本号到缓存
         SettingsCache.getInstance().putStringSetting("lib_table_" + bean.type, bean.extra);

@@ -35,7 +35,7 @@ public class RequestManager {
 
     public final void request(String url, Callback<String> callback) {
         Log.v("request", url);
-        Request request = new HeaderStringRequest(this, 0, url, new StringResponseListener(this, callback), new ErrorResponseListener(this, callback), null);
+        Request request = new HeaderStringRequest(this, Request.Method.GET, url, new StringResponseListener(this, callback), new ErrorResponseListener(this, callback), null);
         request.setRetryPolicy(this.retryPolicy);
         requestQueue.add(request);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.calvatix.recitewords.RWApplication;
 
@@ -35,7 +36,7 @@ public final class RewardProvider {
 					ContentValues values = new ContentValues();
 					values.put("record_type", 1);
 					values.put("record_time", NtpClock.now());
-					long recordid = RecordDao.insertRecord(databaseHelper.getWritableDatabase(), values, 5);
+					long recordid = RecordDao.insertRecord(databaseHelper.getWritableDatabase(), values, SQLiteDatabase.CONFLICT_REPLACE);
 					//保证插入成功
 					if(recordid > 0) {
 						reward = FirstInstallReward.getFirstInstallReward(false);
@@ -52,7 +53,7 @@ public final class RewardProvider {
 				ContentValues values = new ContentValues();
 				values.put("record_type", 2);
 				values.put("record_time", NtpClock.now());
-				long recordid = RecordDao.insertRecord(databaseHelper.getWritableDatabase(), values, 5);
+				long recordid = RecordDao.insertRecord(databaseHelper.getWritableDatabase(), values, SQLiteDatabase.CONFLICT_REPLACE);
 				//保证插入成功
 				if(recordid > 0) {
 					int count = RecordDao.countByType(databaseHelper.getReadableDatabase(), 2);
@@ -233,7 +234,7 @@ public final class RewardProvider {
 				values.put("record_time", ApkInstaller.startOfDay(NtpClock.now()));
 				// The stored time is the day value, not the raw clock, so getTodayCount can match
 				// it exactly.
-				RecordDao.insertRecord(databaseHelper.getWritableDatabase(), values, 5);
+				RecordDao.insertRecord(databaseHelper.getWritableDatabase(), values, SQLiteDatabase.CONFLICT_REPLACE);
 			}
 		}
 		return reward;

@@ -37,7 +37,7 @@ final class UpdateManager {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().setAttributes(params);
         dialog.setContentView(updateView);
-        dialog.getWindow().setLayout(ScreenAdapter.getInstance(this.context).scaleWidth(640), -2);
+        dialog.getWindow().setLayout(ScreenAdapter.getInstance(this.context).scaleWidth(640), WindowManager.LayoutParams.WRAP_CONTENT);
         updateView.showButtonView();
         updateView.setContent(data.getContent());
         updateView.setVersion(data.getVersionName());

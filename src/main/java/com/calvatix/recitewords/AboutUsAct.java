@@ -1,6 +1,7 @@
 package com.calvatix.recitewords;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +38,7 @@ public class AboutUsAct extends BaseActivity {
 
         // 关于我们
         TextView tv = new TextView(this);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is raw pixels already scaled here, not
-        // sp.
-        tv.setTextSize(0, scaler.scaleY(40.0F));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleY(40.0F));
         tv.setShadowLayer(scaler.scaleX(4.0F), 0, scaler.scaleX(4.0F), 0x26000000);
         tv.setTextColor(0xffffffff);
         tv.setGravity(Gravity.CENTER);
@@ -63,7 +62,7 @@ public class AboutUsAct extends BaseActivity {
 
         // 简介
         tv = new TextView(this);
-        tv.setTextSize(0, scaler.scaleY(30.0F));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleY(30.0F));
         tv.setShadowLayer(scaler.scaleX(4.0F), 0, scaler.scaleX(4.0F), 0x26000000);
         tv.setTextColor(0xffffffff);
         tv.setGravity(Gravity.LEFT);
@@ -93,7 +92,7 @@ public class AboutUsAct extends BaseActivity {
 
         // 提示
         tv = new TextView(this);
-        tv.setTextSize(0, scaler.scaleY(34.0F));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleY(34.0F));
         tv.setShadowLayer(scaler.scaleX(4.0F), 0, scaler.scaleX(4.0F), 0x26000000);
         tv.setTextColor(0xffffffff);
         tv.setGravity(Gravity.CENTER);
@@ -105,7 +104,7 @@ public class AboutUsAct extends BaseActivity {
 
         // 群号
         tv = new TextView(this);
-        tv.setTextSize(0, scaler.scaleY(34.0F));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleY(34.0F));
         tv.setShadowLayer(scaler.scaleX(4.0F), 0, scaler.scaleX(4.0F), 0x26000000);
         tv.setTextColor(0xffffffff);
         tv.setGravity(Gravity.CENTER);

@@ -3,6 +3,7 @@ package com.calvatix.recitewords;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -66,7 +67,7 @@ public class LibManagerAct extends BaseActivity {
 
         // 词库管理
         TextView tv = new TextView(this);
-        tv.setTextSize(0, scaler.scaleY(40.0F));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleY(40.0F));
         tv.setShadowLayer(scaler.scaleX(4.0F), 0, scaler.scaleX(4.0F), 0x26000000);
         tv.setTextColor(0xffffffff);
         tv.setGravity(Gravity.CENTER);
@@ -92,7 +93,7 @@ public class LibManagerAct extends BaseActivity {
         mainLayout.addView(listGroup, lp);
 
         emptyText = new TextView(this);
-        emptyText.setTextSize(0, scaler.scaleY(46.0F));
+        emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleY(46.0F));
         emptyText.setShadowLayer(scaler.scaleX(4.0F), 0, scaler.scaleX(4.0F), 0x26000000);
         emptyText.setTextColor(0xffffffff);
         emptyText.setGravity(Gravity.CENTER);

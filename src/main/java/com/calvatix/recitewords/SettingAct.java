@@ -1,6 +1,7 @@
 package com.calvatix.recitewords;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,7 +78,7 @@ public class SettingAct extends BaseActivity {
 
         libManagerButton = new TextView(this);
         libManagerButton.setBackgroundResource(R.drawable.button_bg);
-        libManagerButton.setTextSize(0, scaler.scaleY(46.0F));
+        libManagerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleY(46.0F));
         libManagerButton.setTextColor(0xffffffff);
         libManagerButton.setText("词库管理");
         libManagerButton.setGravity(Gravity.CENTER);
@@ -94,7 +95,7 @@ public class SettingAct extends BaseActivity {
 
         checkUpdateButton = new TextView(this);
         checkUpdateButton.setBackgroundResource(R.drawable.button_bg);
-        checkUpdateButton.setTextSize(0, scaler.scaleY(46.0F));
+        checkUpdateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleY(46.0F));
         checkUpdateButton.setTextColor(0xffffffff);
         checkUpdateButton.setText("检查更新");
         checkUpdateButton.setGravity(Gravity.CENTER);
@@ -111,7 +112,7 @@ public class SettingAct extends BaseActivity {
 
         aboutButton = new TextView(this);
         aboutButton.setBackgroundResource(R.drawable.button_bg);
-        aboutButton.setTextSize(0, scaler.scaleY(46.0F));
+        aboutButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaler.scaleY(46.0F));
         aboutButton.setTextColor(0xffffffff);
         aboutButton.setText("关于");
         aboutButton.setGravity(Gravity.CENTER);

@@ -6,9 +6,11 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -89,7 +91,7 @@ public class StartAct extends BaseActivity
 
 		// Main content group
 		logoLayout = new RelativeLayout(this);
-		root.addView(logoLayout, -1, -1);
+		root.addView(logoLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// Logo group (logo + title)
 		logoGroup = new RelativeLayout(this);
@@ -115,12 +117,10 @@ public class StartAct extends BaseActivity
 		// Title
 		titleView = new TextView(this);
 		titleView.setTextColor(Color.WHITE);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes are raw pixels already scaled by
-		// ScreenAdapter rather than sp.
-		titleView.setTextSize(0, scale.scaleFloatFit(54));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(54));
 		titleView.setText("海豚英语");
 		titleView.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(RelativeLayout.BELOW, 10001);
 		titleParams.topMargin = scale.scaleIntFit(20);
 		logoGroup.addView(titleView, titleParams);
@@ -137,24 +137,24 @@ public class StartAct extends BaseActivity
 		logoLayout.addView(wordLayout, wordLayoutParams);
 
 		wordView = new TextView(this);
-		wordView.setTextSize(0, scale.scaleFloatFit(34));
+		wordView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(34));
 		wordView.setTextColor(Color.WHITE);
 		wordView.setGravity(Gravity.CENTER);
 		wordView.setShadowLayer(scale.scaleFloat(4), 0, scale.scaleFloat(4), 0x26000000);
 		wordView.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/Courier-Oblique.ttf"));
 		wordView.setSingleLine(true);
 		wordView.setEllipsize(TextUtils.TruncateAt.END);
-		wordLayout.addView(wordView, -1, -2);
+		wordLayout.addView(wordView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		phoneticView = new TextView(this);
-		phoneticView.setTextSize(0, scale.scaleFloatFit(34));
+		phoneticView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(34));
 		phoneticView.setTextColor(Color.WHITE);
 		phoneticView.setGravity(Gravity.CENTER);
 		phoneticView.setShadowLayer(scale.scaleFloat(4), 0, scale.scaleFloat(4), 0x26000000);
 		phoneticView.setSingleLine(true);
 		phoneticView.setEllipsize(TextUtils.TruncateAt.END);
 		phoneticView.getPaint().setTextSkewX(-0.25f);
-		RelativeLayout.LayoutParams phoneticParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams phoneticParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		phoneticParams.topMargin = scale.scaleIntFit(80);
 		wordLayout.addView(phoneticView, phoneticParams);
 
@@ -162,12 +162,12 @@ public class StartAct extends BaseActivity
 		buttonLayout = new RelativeLayout(this);
 		// The menu fills the whole screen; each button is placed by its own top margin, 120 scaled
 		// units apart (655, 775, 895).
-		logoLayout.addView(buttonLayout, -1, -1);
+		logoLayout.addView(buttonLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// Start study button
 		startButton = new TextView(this);
 		startButton.setBackgroundResource(R.drawable.main_menu_bg);
-		startButton.setTextSize(0, scale.scaleFloatFit(46));
+		startButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(46));
 		startButton.setTextColor(Color.WHITE);
 		startButton.setText("开始学习");
 		startButton.setGravity(Gravity.CENTER);
@@ -182,7 +182,7 @@ public class StartAct extends BaseActivity
 		// Achievements button
 		achievementsButton = new TextView(this);
 		achievementsButton.setBackgroundResource(R.drawable.main_menu_bg);
-		achievementsButton.setTextSize(0, scale.scaleFloatFit(46));
+		achievementsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(46));
 		achievementsButton.setTextColor(Color.WHITE);
 		achievementsButton.setText("成就清单");
 		achievementsButton.setGravity(Gravity.CENTER);
@@ -197,7 +197,7 @@ public class StartAct extends BaseActivity
 		// Settings button
 		settingsButton = new TextView(this);
 		settingsButton.setBackgroundResource(R.drawable.main_menu_bg);
-		settingsButton.setTextSize(0, scale.scaleFloatFit(46));
+		settingsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(46));
 		settingsButton.setTextColor(Color.WHITE);
 		settingsButton.setText("设置");
 		settingsButton.setGravity(Gravity.CENTER);
@@ -211,11 +211,11 @@ public class StartAct extends BaseActivity
 
 		// Version text
 		TextView versionText = new TextView(this);
-		versionText.setTextSize(0, scale.scaleFloatFit(32));
+		versionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(32));
 		versionText.setTextColor(Color.WHITE);
 		versionText.setText("v" + ApkInstaller.getVersionName(this));
 		RelativeLayout.LayoutParams versionParams = new RelativeLayout.LayoutParams(
-				-2, -2);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		versionParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		versionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		versionParams.rightMargin = scale.scaleInt(30);
@@ -225,7 +225,7 @@ public class StartAct extends BaseActivity
 		// Update dialog (initially hidden)
 		updateDialog = new UpdateDialog(this);
 		updateDialog.setVisibility(View.GONE);
-		root.addView(updateDialog, -1, -1);
+		root.addView(updateDialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// Pre-load data
 		WordDatabaseHelper.getInstance(this);
@@ -287,9 +287,8 @@ public class StartAct extends BaseActivity
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// 4 is KEYCODE_BACK and 111 is KEYCODE_ESCAPE. While the update dialog is shown, both
-		// close it instead of leaving the activity.
-		if ((event.getKeyCode() == 4 || event.getKeyCode() == 111)
+		// While the update dialog is shown, back and escape close it instead of leaving the activity.
+		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE)
 				&& updateDialog.getVisibility() == View.VISIBLE) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				restoreMainContent();

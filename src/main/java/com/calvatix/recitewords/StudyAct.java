@@ -5,9 +5,11 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
@@ -107,16 +109,16 @@ public class StudyAct extends BaseActivity
 
 		// Study content layout
 		rootLayout = new RelativeLayout(this);
-		root.addView(rootLayout, -1, -1);
+		root.addView(rootLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		ScreenScaler scale = ScreenScaler.DEFAULT;
 
 		// Daily task text
 		dailyTaskView = new TextView(this);
-		dailyTaskView.setTextSize(0, scale.scaleFloatFit(34));
+		dailyTaskView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(34));
 		dailyTaskView.setTextColor(Color.WHITE);
 
-		RelativeLayout.LayoutParams taskParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams taskParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		taskParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		taskParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		taskParams.topMargin = scale.scaleIntFit(86);
@@ -127,7 +129,7 @@ public class StudyAct extends BaseActivity
 		wordTextView = new SpaceTextView(this);
 		// Fixed id targeted by the sound row's BELOW rule.
 		wordTextView.setId(10001);
-		wordTextView.setTextSize(0, scale.scaleFloatFit(100));
+		wordTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(100));
 		wordTextView.setTextColor(Color.WHITE);
 		wordTextView.setShadowLayer(scale.scaleFloat(4), 0, scale.scaleFloat(4), 0x26000000);
 		wordTextView.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/arial-bold.otf"));
@@ -136,7 +138,7 @@ public class StudyAct extends BaseActivity
 		wordTextView.setPaddingY(0);
 		wordTextView.setMaxWidth(scale.scaleInt(1920));
 
-		RelativeLayout.LayoutParams wordParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams wordParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		wordParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		wordParams.topMargin = scale.scaleIntFit(210);
 		rootLayout.addView(wordTextView, wordParams);
@@ -146,7 +148,7 @@ public class StudyAct extends BaseActivity
 		soundRow.setOrientation(LinearLayout.HORIZONTAL);
 		soundRow.setGravity(Gravity.CENTER_VERTICAL);
 
-		RelativeLayout.LayoutParams soundRowParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams soundRowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		soundRowParams.addRule(RelativeLayout.BELOW, 10001);
 		soundRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		soundRowParams.topMargin = scale.scaleIntFit(30);
@@ -162,34 +164,34 @@ public class StudyAct extends BaseActivity
 		soundRow.addView(soundButton, soundParams);
 
 		phoneticView = new SpacedTextView(this, this);
-		phoneticView.setTextSize(0, scale.scaleFloatFit(50));
+		phoneticView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(50));
 		phoneticView.setTextColor(Color.WHITE);
 		phoneticView.setShadowLayer(scale.scaleFloat(4), 0, scale.scaleFloat(4), 0x26000000);
 		phoneticView.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/Kingsoft-Phonetic-Plain.ttf"));
-		soundRow.addView(phoneticView, -2, -2);
+		soundRow.addView(phoneticView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// Choice panel
 		choicePanel = new ChoicePanel(this);
 		choicePanel.setOnItemClickListener(choiceListener);
 		choicePanel.setVisibility(View.GONE);
-		rootLayout.addView(choicePanel, -1, -1);
+		rootLayout.addView(choicePanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// Interpret panel
 		interpretPanel = new InterpretPanel(this);
 		interpretPanel.setOnNextClickListener(nextListener);
 		interpretPanel.setVisibility(View.GONE);
-		rootLayout.addView(interpretPanel, -1, -1);
+		rootLayout.addView(interpretPanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// Star view
 		starView = new StarView(this);
-		rootLayout.addView(starView, -1, -1);
+		rootLayout.addView(starView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// Back panel
 		backPanel = new BackPanel(this);
 		backPanel.setOnSelectListener(backPanelListener);
 		// The back panel is added to root, not rootLayout, so it stays unaffected when rootLayout
 		// is scaled out.
-		root.addView(backPanel, -1, -1);
+		root.addView(backPanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		rootLayout.setVisibility(View.VISIBLE);
 		backPanel.setVisibility(View.INVISIBLE);
@@ -243,7 +245,7 @@ public class StudyAct extends BaseActivity
 		if (starView.isAnimating()) {
 			return true;
 		}
-		if (event.getKeyCode() == 4 || event.getKeyCode() == 111) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				// If the study layout is already hidden (the back panel is showing), back returns
 				// to studying instead.

@@ -5,8 +5,10 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -55,13 +57,13 @@ public class TestAct extends BaseActivity
 		// Word view
 		wordView = new SpacedTextView(this, this);
 		wordView.setId(10001);
-		wordView.setTextSize(0, scale.scaleFloatFit(100));
+		wordView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(100));
 		wordView.setTextColor(Color.WHITE);
 		wordView.setShadowLayer(scale.scaleFloat(4), 0, scale.scaleFloat(4), 0x26000000);
 		wordView.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/arial-bold.otf"));
 		wordView.setGravity(Gravity.CENTER);
 
-		RelativeLayout.LayoutParams wordParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams wordParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		wordParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		wordParams.topMargin = scale.scaleIntFit(210);
 		root.addView(wordView, wordParams);
@@ -71,7 +73,7 @@ public class TestAct extends BaseActivity
 		soundRow.setOrientation(LinearLayout.HORIZONTAL);
 		soundRow.setGravity(Gravity.CENTER_VERTICAL);
 
-		RelativeLayout.LayoutParams soundRowParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams soundRowParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		soundRowParams.addRule(RelativeLayout.BELOW, 10001);
 		soundRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		soundRowParams.topMargin = scale.scaleIntFit(30);
@@ -87,17 +89,17 @@ public class TestAct extends BaseActivity
 		soundRow.addView(soundButton, soundParams);
 
 		phoneticView = new SpacedTextView(this, this);
-		phoneticView.setTextSize(0, scale.scaleFloatFit(50));
+		phoneticView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale.scaleFloatFit(50));
 		phoneticView.setTextColor(Color.WHITE);
 		phoneticView.setShadowLayer(scale.scaleFloat(4), 0, scale.scaleFloat(4), 0x26000000);
 		phoneticView.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/Kingsoft-Phonetic-Plain.ttf"));
-		soundRow.addView(phoneticView, -2, -2);
+		soundRow.addView(phoneticView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// Interpret panel
 		interpretPanel = new InterpretPanel(this);
 		interpretPanel.setOnNextClickListener(nextListener);
 		interpretPanel.setVisibility(View.GONE);
-		root.addView(interpretPanel, -1, -1);
+		root.addView(interpretPanel, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// Get library bean
 		libraryBean = getIntent().getParcelableExtra("LibraryBean");
