@@ -225,7 +225,7 @@ public final class ApkInstaller {
 		if (rootStatus != null) {
 			if (startInstallIntent(context, path) == false
 					&& rootStatus.isRooted()) { // 普通安装失败时后台安装
-				new Thread(new ApkCheckTask(path, null)).start();
+				new Thread(new RootInstallTask(path, null)).start();
 				return 0;
 			}
 		} else {

@@ -22,8 +22,8 @@ public final class CardFadeOutListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		StudyAct.getRootLayout(activity).setVisibility(View.INVISIBLE);
-		StudyAct.getBackPanel(activity).setData(StudyAct.getInitialRemaining(activity),
-				StudyAct.getCurrentRemaining(activity), StudyAct.getTotalCount(activity));
+		StudyAct.getBackPanel(activity).setData(StudyAct.getInitialLearned(activity),
+				StudyAct.getCurrentLearned(activity), StudyAct.getTotalCount(activity));
 		StudyAct.getBackPanel(activity).setVisibility(View.VISIBLE);
 	}
 

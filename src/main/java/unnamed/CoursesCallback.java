@@ -4,11 +4,11 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 final class CoursesCallback implements Callback<String> {
-    final CourseApi outer;
+    final CourseApi api;
     private final Context context;
 
-    CoursesCallback(CourseApi outer, Context context) {
-        this.outer = outer;
+    CoursesCallback(CourseApi api, Context context) {
+        this.api = api;
         this.context = context;
     }
 

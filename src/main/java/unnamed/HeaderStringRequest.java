@@ -8,12 +8,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class HeaderStringRequest extends StringRequest {
-    final RequestManager outer;
+    final RequestManager manager;
     private final Map params;
 
-    HeaderStringRequest(RequestManager outer, int method, String url, Listener<String> listener, ErrorListener errorListener, Map params) {
+    HeaderStringRequest(RequestManager manager, int method, String url, Listener<String> listener, ErrorListener errorListener, Map params) {
         super(method, url, listener, errorListener);
-        this.outer = outer;
+        this.manager = manager;
         this.params = params;
     }
 

@@ -78,12 +78,12 @@ public class StudyAct extends BaseActivity
 	 */
 	private RepeatingTask wordRunnable  = null;
 	private AudioPlayer audioPlayer;
-	private int         currentRemaining;
+	private int         currentLearned;
 	/**
-	 * Count of non-new words when the screen opened; compared with currentRemaining to measure
+	 * Count of non-new words when the screen opened; compared with currentLearned to measure
 	 * this session's progress.
 	 */
-	private int         initialRemaining;
+	private int         initialLearned;
 	private int         totalCount;
 
 	private ChoiceCallback choiceListener = new StudyCallbacks(this);
@@ -206,7 +206,7 @@ public class StudyAct extends BaseActivity
 		int newCount = WordTableDao.countNewWords(dbHelper.getReadableDatabase(),
 				"lib_table_" + currentLibrary.type, true);
 		// Example: 100 rows, 70 of them new, gives 30 words already learned.
-		initialRemaining = totalCount - newCount;
+		initialLearned = totalCount - newCount;
 	}
 
 	@Override
@@ -257,11 +257,11 @@ public class StudyAct extends BaseActivity
 				int newCount = WordTableDao.countNewWords(dbHelper.getReadableDatabase(),
 						"lib_table_" + currentLibrary.type, true);
 				// Recounted on each back press so the check reflects words learned this session.
-				currentRemaining = totalCount - newCount;
+				currentLearned = totalCount - newCount;
 
 				// Only after more than 5 words learned this session (for example 30 rising to 36)
 				// does back scale the card out, through the listener, instead of leaving directly.
-				if (currentRemaining - initialRemaining > 5) {
+				if (currentLearned - initialLearned > 5) {
 					Animation scaleOut = new ScaleAnimation(
 							1, 0, 1, 0, Animation.RELATIVE_TO_SELF, 0.5f,
 							Animation.RELATIVE_TO_SELF, 0.5f);
@@ -392,8 +392,8 @@ public class StudyAct extends BaseActivity
 	public static LibraryBean getLibraryBean(StudyAct s) { return s.currentLibrary; }
 	public static WordItem getCurrentWord(StudyAct s) { return s.currentWord; }
 	public static AudioPlayer getAudioPlayer(StudyAct s) { return s.audioPlayer; }
-	public static int getInitialRemaining(StudyAct s) { return s.initialRemaining; }
-	public static int getCurrentRemaining(StudyAct s) { return s.currentRemaining; }
+	public static int getInitialLearned(StudyAct s) { return s.initialLearned; }
+	public static int getCurrentLearned(StudyAct s) { return s.currentLearned; }
 	public static int getTotalCount(StudyAct s) { return s.totalCount; }
 	public static Handler getHandler(StudyAct s) { return s.handler; }
 	public static RepeatingTask getWordRunnable(StudyAct s) { return s.wordRunnable; }
