@@ -23,11 +23,6 @@ final class LibraryUpdateCallback extends UpdateTaskCallback {
     private final CallbackRegistry callbackRegistry;
     private final LibraryBean library;
     private final String libDir;
-    /**
-     * The lock guards the increment; onItemDone is synchronized as well, so the count check and
-     * the progress it posts belong to the same call.
-     */
-    private Object lock = new Object();
 
     LibraryUpdateCallback(Handler handler, CallbackRegistry callbackRegistry, LibraryBean library, String libDir) {
         this.handler = handler;
@@ -201,12 +196,11 @@ final class LibraryUpdateCallback extends UpdateTaskCallback {
 
     /**
      * Called once for each word, whether it succeeds, fails or is skipped; the final call saves
-     * the version.
+     * the version. Synchronized, so the count, its check and the progress it posts belong to one
+     * call.
      */
     final synchronized void onItemDone() {
-        synchronized (lock) {
-            finishedCount++;
-        }
+        finishedCount++;
         Log.i("myLog", "mDownloadOverCount = " + finishedCount + " / " + totalCount);
         if (finishedCount == totalCount) {
             //download finished
